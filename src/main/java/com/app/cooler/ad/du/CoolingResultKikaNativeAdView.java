@@ -1,0 +1,58 @@
+package com.app.cooler.ad.du;
+
+import android.content.Context;
+import android.view.View;
+
+import com.app.cooler.ad.kika.BaseKikaNativeAdView;
+import com.phone.cooler.android.R;
+
+import java.util.HashMap;
+
+/**
+ * Kika counterpart of the cooling result ad. It uses the same ad_cooling_result layout as the Du
+ * version.
+ */
+public final class CoolingResultKikaNativeAdView extends BaseKikaNativeAdView {
+    public CoolingResultKikaNativeAdView(@org.b.a.e Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getViewId() {
+        return R.layout.ad_cooling_result;
+    }
+
+    private HashMap _$_findViewCache;
+
+
+
+    /**
+     * Looks views up by id once and keeps them. A lookup that finds nothing stores null, so that
+     * id is searched again on every call.
+     */
+    public View _$_findCachedViewById(int i) {
+        if(_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+
+        View view = (View)_$_findViewCache.get(Integer.valueOf(i));
+        if(view == null) {
+            view = this.findViewById(i);
+            _$_findViewCache.put(Integer.valueOf(i), view);
+        }
+
+        return view;
+    }
+
+    /**
+     * Entries live until cleared. Call this after re-inflating, or stale views are returned.
+     */
+    public void clearCache() {
+        if(_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+
+    }
+
+
+}

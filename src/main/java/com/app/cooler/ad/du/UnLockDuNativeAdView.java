@@ -1,0 +1,52 @@
+package com.app.cooler.ad.du;
+
+import android.content.Context;
+import android.view.View;
+
+import com.phone.cooler.android.R;
+
+import java.util.HashMap;
+
+/**
+ * Du ad for the unlock screen, using the ad_native_kika_unlock layout.
+ */
+public final class UnLockDuNativeAdView extends BaseDuNativeAdView {
+
+    public UnLockDuNativeAdView(@org.b.a.e Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getViewId() {
+        return R.layout.ad_native_kika_unlock;
+    }
+
+    private HashMap _$_findViewCache;
+
+
+
+    /**
+     * Keyed by the boxed id. A null lookup is stored but repeated on the next call.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+        View view = (View) _$_findViewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            _$_findViewCache.put(i, view);
+        }
+        return view;
+    }
+
+    /**
+     * Call this after the view tree changes, or stale views are returned.
+     */
+    public void clearCache() {
+        if (_$_findViewCache != null)
+            _$_findViewCache.clear();
+    }
+
+
+}

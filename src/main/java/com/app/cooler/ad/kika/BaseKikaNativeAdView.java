@@ -1,0 +1,125 @@
+package com.app.cooler.ad.kika;
+
+import android.content.Context;
+import android.support.annotation.w;
+import android.support.annotation.z;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.cooler.core.Logger;
+import com.app.cooler.view.FitWidthImageView;
+import com.library.ad.ApplicationHolder;
+import com.library.ad.core.AdView;
+import com.library.ad.data.net.NetworkManager;
+import com.phone.cooler.android.R;
+
+import java.util.Map;
+
+/**
+ * Base for native ad views that differ only in layout. Subclasses supply the layout id, and this
+ * class binds the ad's text and images into it.
+ */
+public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.e.b> implements com.zendanex.adsdk.e.c.b {
+    protected com.zendanex.adsdk.e.b nativeAd;
+
+    public BaseKikaNativeAdView(Context context) {
+        super(context, "XM");
+    }
+
+    @Override
+    protected int[] getViewIds() {
+        // The list holds exactly one entry, the subclass's layout.
+        return new int[]{getViewId()};
+    }
+
+    @w
+    protected abstract int getViewId();
+
+    /**
+     * Final so every subclass inflates into this view itself, which lets findViewById in bindAd
+     * reach the layout's children.
+     */
+    @Override
+    protected final void inflateView() {
+        View.inflate(getContext(), getLayoutId(), this);
+    }
+
+    @Override
+    public void bindAd(@z com.zendanex.adsdk.e.b adItem) {
+        nativeAd = adItem;
+        Logger.logDebug("kika ad icon > " + nativeAd.i());
+        Logger.logDebug("kika ad title > " + nativeAd.t());
+        Logger.logDebug("kika ad description > " + nativeAd.h());
+        Logger.logDebug("kika ad callToAction > " + nativeAd.e());
+        Logger.logDebug("kika ad rate > " + nativeAd.r());
+        Logger.logDebug("kika ad creative > " + nativeAd.f());
+        Logger.logDebug("kika ad getStrategyName > " + nativeAd.s());
+
+        // A new cover view is added on each bindAd call. Children already in the container are
+        // left in place.
+        FrameLayout coverMediaContainer = (FrameLayout)findViewById(R.id.ad_cover_image_container);
+        final FitWidthImageView coverImageView = new FitWidthImageView(getContext());
+        coverMediaContainer.addView(coverImageView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        Map<String, String> map = nativeAd.f();
+        // Only the 1200x628 creative is used. An empty map, or a missing or empty URL, leaves the
+        // cover blank.
+        if (!map.isEmpty() && map.size() > 0) {
+            String coverUrl = map.get("1200x628");
+            if (!TextUtils.isEmpty(coverUrl)) {
+                NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(coverUrl,
+                        new KikaNativeCoverListener(this, coverImageView));
+            }
+        }
+        ImageView logoImageView = (ImageView)findViewById(R.id.ad_logo);
+        String logoUrl = nativeAd.i();
+        // TextUtils.isEmpty also covers null, so a missing logo URL starts no request.
+        if (!TextUtils.isEmpty(logoUrl)) {
+            NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(logoUrl,
+                    new KikaNativeLogoListener(this, logoImageView));
+        }
+
+        TextView titleView = (TextView)findViewById(R.id.ad_headline);
+        TextView bodyView = (TextView)findViewById(R.id.ad_body);
+        Button adMoreButton = (Button)findViewById(R.id.ad_call_to_action);
+
+        titleView.setText(nativeAd.t());
+        bodyView.setText(nativeAd.h());
+        // adItem and nativeAd are the same object at this point. Without call-to-action text, the
+        // string resource is shown instead.
+        if (!TextUtils.isEmpty(adItem.e())) {
+            adMoreButton.setText(nativeAd.e());
+        } else {
+            adMoreButton.setText(getContext().getResources().getString(R.string.kika_btn_desc));
+        }
+        adMoreButton.setVisibility(View.VISIBLE);
+
+        // this is passed twice: as the view and as the interface whose a(String) forwards to
+        // onAdClicked.
+        com.kika.pluto.c.a.a(nativeAd, this, BaseKikaNativeAdView.this);
+        adMoreButton.setClickable(false);
+    }
+
+    @Override
+    public void release() {
+        // nativeAd is nulled afterwards, so repeated release calls do nothing.
+        if (nativeAd != null) {
+            com.kika.pluto.c.a.a(nativeAd);
+            nativeAd = null;
+        }
+    }
+
+    @Override
+    public void a(String s) {
+        onAdClicked();
+    }
+
+    @Override
+    public void b(String s) {
+
+    }
+}

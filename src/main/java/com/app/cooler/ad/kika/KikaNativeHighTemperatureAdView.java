@@ -1,0 +1,125 @@
+package com.app.cooler.ad.kika;
+
+import android.content.Context;
+import android.support.annotation.z;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.cooler.core.CommonUtils;
+import com.app.cooler.core.Logger;
+import com.library.ad.ApplicationHolder;
+import com.library.ad.core.AdView;
+import com.library.ad.data.net.NetworkManager;
+import com.phone.cooler.android.R;
+
+import java.util.Map;
+
+/**
+ * Stand-alone variant with its own fixed layout and a cover sized from the screen width. It has no
+ * call-to-action button.
+ */
+public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.e.b> implements com.zendanex.adsdk.e.c.b {
+    private com.zendanex.adsdk.e.b nativeAd;
+
+    public KikaNativeHighTemperatureAdView(Context context) {
+        super(context, "XM");
+    }
+
+    public KikaNativeHighTemperatureAdView(Context context, AttributeSet attrs){
+        super(context, "XM", attrs);
+    }
+
+    @Override
+    protected int[] getViewIds(){
+        return new int[]{R.layout.ad_native_kika_high_temperature};
+    }
+
+    @Override
+    protected void inflateView(){
+        inflate(getContext(), getLayoutId(), this);
+    }
+
+    @Override
+    protected void bindAd(@z com.zendanex.adsdk.e.b adItem){
+        nativeAd = adItem;
+        Logger.logDebug("kika ad icon > " + nativeAd.i());
+        Logger.logDebug("kika ad title > " + nativeAd.t());
+        Logger.logDebug("kika ad description > " + nativeAd.h());
+        Logger.logDebug("kika ad callToAction > " + nativeAd.e());
+        Logger.logDebug("kika ad rate > " + nativeAd.r());
+        Logger.logDebug("kika ad creative > " + nativeAd.f());
+        Logger.logDebug("kika ad getStrategyName > " + nativeAd.s());
+
+        FrameLayout coverContainer = (FrameLayout) findViewById(R.id.ad_cover_image_container);
+        ImageView mCoverView = new ImageView(getContext());
+        // The cover size is set explicitly below, and CENTER_CROP fills that box, cropping any
+        // overflow.
+        mCoverView.setAdjustViewBounds(true);
+        WindowManager winManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        Display d = winManager.getDefaultDisplay();
+        DisplayMetrics dm = new DisplayMetrics();
+        d.getMetrics(dm);
+        // Width is the screen width minus 32dp. Height uses the full screen width, not wide.
+        // Example: 1080px at density 3 gives 1080 - 96 = 984 wide and 1080 * 10 / 22 = 490 high,
+        // after integer division.
+        int wide = dm.widthPixels - CommonUtils.dpToPx(getContext(), 32.0F);
+        mCoverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mCoverView.setLayoutParams(new FrameLayout.LayoutParams(wide,
+                dm.widthPixels * 10  / 22));
+        // Each bindAd call adds another cover view. Earlier children of the container stay.
+        coverContainer.addView(mCoverView);
+
+        Map<String, String> map = nativeAd.f();
+        // Only the 1200x628 creative is loaded. An empty map, or a missing or empty URL, leaves
+        // the cover blank.
+        if (!map.isEmpty() && map.size() > 0) {
+            String coverUrl = map.get("1200x628");
+            if (!TextUtils.isEmpty(coverUrl)) {
+                NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(coverUrl,
+                        new KikaHighTempCoverListener(this, mCoverView));
+            }
+        }
+        ImageView logoImageView = (ImageView) findViewById(R.id.ad_logo);
+        String logoUrl = nativeAd.i();
+        // TextUtils.isEmpty also covers null, so a missing logo URL starts no request.
+        if (!TextUtils.isEmpty(logoUrl)) {
+            NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(logoUrl,
+                    new KikaHighTempLogoListener(this, logoImageView));
+        }
+
+        TextView titleView = (TextView) findViewById(R.id.ad_headline);
+        TextView bodyView = (TextView) findViewById(R.id.ad_body);
+
+        titleView.setText(nativeAd.t());
+        bodyView.setText(nativeAd.h());
+
+        // this is passed both as the view and as the interface whose a(String) forwards to
+        // onAdClicked.
+        com.kika.pluto.c.a.a(nativeAd, this, KikaNativeHighTemperatureAdView.this);
+    }
+
+    @Override
+    public void release() {
+        // nativeAd is nulled afterwards, so a second release does nothing.
+        if (nativeAd != null) {
+            com.kika.pluto.c.a.a(nativeAd);
+            nativeAd = null;
+        }
+    }
+
+    @Override
+    public void a(String s) {
+        onAdClicked();
+    }
+
+    @Override
+    public void b(String s) {
+
+    }
+}

@@ -1,0 +1,185 @@
+package com.app.cooler.app;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.app.cooler.ad.strategy.AdManager;
+import com.app.cooler.ad.du.DuAdInitializer;
+import com.app.cooler.data.AppInfo;
+import com.app.cooler.foreground.service.CheckServiceController;
+import com.app.cooler.monitor.AppMonitor;
+import com.app.cooler.utils.AppSettings;
+import com.tendcloud.tenddata.TCAgent;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class CoolerMasterApplication extends Application {
+    public static final int VERSION_NEW = 1;
+    public static final int VERSION_CHANGED = 2;
+    public static final int VERSION_SAME = 3;
+    static CoolerMasterApplication instance = null;
+    private static final BroadcastReceiver timeReceiver = new AppEventReceiver();
+    public static final String ACTION_TIME_CONSUMING = "app_time_consuming";
+    public static final String ACTION_KILL_APPS = "app_kill_apps";
+    public static boolean debugEnabled = false;
+    public static boolean isGooglePlayInstalled = true;
+    private boolean versionChecked = false;
+    private int versionState = VERSION_SAME;
+
+    private static synchronized void setInstance(CoolerMasterApplication instance) {
+        CoolerMasterApplication.instance = instance;
+    }
+
+    public static synchronized CoolerMasterApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        setInstance(this);
+        String processName = getCurrentProcessName();
+        if (instance.getPackageName().equals(processName)) {
+            CheckServiceController.startAction("ACTION_START_CHECK_THIRD_APP_START_SERVICE");
+            TCAgent.LOG_ON = false;
+            TCAgent.init(this);
+            TCAgent.setReportUncaughtExceptions(true);
+            TCAgent.setAntiCheatingEnabled(this, true);
+            preloadAsyncTask();
+            com.app.cooler.core.CommonUtils.initialize(this);
+            initCommonState();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+            intentFilter.addAction(ACTION_TIME_CONSUMING);
+            intentFilter.addAction(ACTION_KILL_APPS);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(timeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(timeReceiver, intentFilter);
+            }
+            registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
+            String channel = AdManager.getChannel(this);
+            AdManager.initialize(this, channel);
+            DuAdInitializer.init(this, channel);
+            com.kika.pluto.c.a.a(this);
+            if (AppSettings.shouldScanLauncher(this)) {
+                startLauncherScan();
+            }
+        }
+    }
+
+    private static String getCurrentProcessName() {
+        String currentProcessName = null;
+        int iMyPid = android.os.Process.myPid();
+        ActivityManager activityManager = (ActivityManager) instance
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        Iterator iterator = activityManager.getRunningAppProcesses().iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            RunningAppProcessInfo next = (RunningAppProcessInfo) iterator
+                    .next();
+            if (next.pid == iMyPid) {
+                currentProcessName = next.processName;
+                break;
+            }
+        }
+        return currentProcessName;
+    }
+
+    public void checkVersionChange() {
+        if (!this.versionChecked) {
+            this.versionChecked = true;
+            String savedVersionName = AppSettings.getSavedVersionName();
+            String versionName = getVersionName();
+            if (TextUtils.isEmpty(savedVersionName)) {
+                setVersionState(VERSION_NEW);
+                AppSettings.saveVersionName(versionName);
+            } else if (versionName.equals(savedVersionName)) {
+                setVersionState(VERSION_SAME);
+            } else {
+                setVersionState(VERSION_CHANGED);
+                AppSettings.saveVersionName(versionName);
+            }
+        }
+    }
+
+    public void setVersionState(int i) {
+        this.versionState = i;
+    }
+
+    public static String getVersionName() {
+        String appVersionName = "";
+        Context applicationContext = getInstance();
+        try {
+            return applicationContext.getPackageManager().getPackageInfo(
+                    applicationContext.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return appVersionName;
+        }
+    }
+
+    private void preloadAsyncTask() {
+        try {
+            Class.forName("android.os.AsyncTask");
+        } catch (Throwable th) {
+        }
+    }
+
+    @Override // android.app.Application
+    public void onTerminate() {
+        super.onTerminate();
+        unregisterReceiver(timeReceiver);
+    }
+
+    private void initCommonState() {
+        if (com.app.cooler.core.CommonUtils.isPackageInstalled(this, "com.android.vending")) {
+            isGooglePlayInstalled = true;
+        } else {
+            isGooglePlayInstalled = false;
+        }
+        checkVersionChange();
+        resetIfStale();
+        AppSettings.setFirstRun(false);
+    }
+
+    static void runDelayedStartup() {
+        AppMonitor.refresh(instance);
+    }
+
+    private static void resetIfStale() {
+        long lastResetTime = AppSettings.getLastResetTime();
+        long currentTimeMillis = System.currentTimeMillis() - lastResetTime;
+        if (currentTimeMillis > 0L && currentTimeMillis >= 90000L) {
+            AppSettings.setResetFlag(-1);
+        }
+    }
+
+    public void startLauncherScan() {
+        new Thread(new LauncherScanTask(this)).start();
+    }
+
+    final void scanLauncherApps() {
+        List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(new Intent(
+                "android.intent.action.MAIN", null).addCategory("android.intent.category.LAUNCHER"), 0);
+        for (ResolveInfo next : queryIntentActivities) {
+            if (!(next == null || next.activityInfo == null || next.activityInfo.applicationInfo == null)) {
+                AppInfo appInfo = new AppInfo(next.activityInfo.applicationInfo);
+                if (appInfo.isUserApp && !next.activityInfo.applicationInfo.packageName.equals(getPackageName())) {
+                    appInfo.save();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.app.cooler.core;
+
+public interface Callback {
+    void invoke(Object... arguments);
+}

@@ -1,0 +1,15 @@
+package com.app.cooler.ui;
+
+class CheckCpuCallback implements AppListAdapter.OnCheckChangedListener {
+    final CheckCpuActivity activity;
+
+    CheckCpuCallback(CheckCpuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckChanged() {
+        // The refresh updates views, so it is posted to the UI thread.
+        activity.runOnUiThread(new CheckCpuRefreshTask(this));
+    }
+}

@@ -1,0 +1,84 @@
+package com.app.cooler.ui.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.app.cooler.core.CommonUtils;
+import com.app.cooler.utils.AppSettings;
+
+/**
+ * Runs UI updates by message code. Any code other than 100, 110 or 120 only sets pendingJump.
+ */
+class MainHandler extends Handler {
+
+    final MainActivity activity;
+
+    MainHandler(MainActivity activity) {
+
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        // 100: chart data, 120: temperature value, 110: axis labels and range
+        if (msg.what == 100) {
+
+            activity.handleData(activity.series, (Object[]) msg.obj);
+
+        } else if (msg.what == 120) {
+
+            if (msg.obj instanceof Double) {
+
+                double hotValue = (Double) msg.obj;
+
+                if (activity.series.getItemCount() != 0) {
+                    // This falls back to the last chart point, or to 35.6 when the series is
+                    // empty.
+                    activity.temperatureInfo = CommonUtils.formatTemperature(activity.series.getY(activity.series.getItemCount() - 1));
+                } else {
+                    activity.temperatureInfo = String.valueOf(35.6);
+                }
+
+                MainActivity.temperature = hotValue;
+                String result = activity.temperatureInfo;
+                // With recorded temperature on, the chart-derived text is shown. Otherwise the new
+                // value is rounded to one decimal, and NaN or infinity leaves the text unchanged.
+                if (!AppSettings.useRecordedTemperature()) {
+                    if (Double.isInfinite(MainActivity.temperature) || Double.isNaN(MainActivity.temperature)) {
+                        return;
+                    }
+                    result = CommonUtils.round(MainActivity.temperature, 1) + "";
+
+                }
+                activity.temperatureText.setText(result);
+            }
+        } else if (msg.what == 110) {
+            if (msg.obj instanceof String[]) {
+
+                String[] arrValue = (String[]) msg.obj;
+                // Needs at least seven strings: five labels, then min and max as numbers. Shorter
+                // arrays are ignored.
+                if (arrValue.length >= 7) {
+
+                    activity.axisLabels[0].setText(arrValue[0]);
+                    activity.axisLabels[1].setText(arrValue[1]);
+                    activity.axisLabels[2].setText(arrValue[2]);
+                    activity.axisLabels[3].setText(arrValue[3]);
+                    activity.axisLabels[4].setText(arrValue[4]);
+
+
+                    double minFace = Double.valueOf(arrValue[5]);
+                    double maxFace = Double.valueOf(arrValue[6]);
+
+                    // Example: min 30 and max 50 give setRange(30, 39, 48.7, 53.5).
+                    activity.setRange(minFace, minFace + 10 - 1.0, maxFace - 1.3, maxFace + 3.5);
+                    activity.chartView.invalidate();
+                }
+            }
+        } else {
+            activity.pendingJump = true;
+        }
+    }
+}

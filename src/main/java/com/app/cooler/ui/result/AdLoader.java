@@ -1,0 +1,42 @@
+package com.app.cooler.ui.result;
+
+import android.widget.LinearLayout;
+
+import com.app.cooler.core.CommonUtils;
+import com.library.ad.AdConfig;
+import com.library.ad.core.AdEventCallback;
+import com.library.ad.core.LifecycleListenerAdapter;
+
+/**
+ * Config "1" is used for the interstitial and config "2" for the native ad.
+ */
+public class AdLoader {
+
+    /**
+     * Preloads both configs that the methods below show.
+     */
+    public static void preloadAds() {
+        new AdConfig("1").preload();
+        new AdConfig("2").preload();
+    }
+
+    static void loadNativeAd(LinearLayout container, LifecycleListenerAdapter listenerAdapter) {
+        // Skipped entirely when CommonUtils.shouldSkipAd returns true for the container.
+        if(!CommonUtils.shouldSkipAd(container)) {
+            AdEventCallback adEventCallback = new ResultAdListener();
+            AdConfig adConfig = new AdConfig("2");
+            adConfig.setAdEventCallback(adEventCallback);
+            adConfig.setLifecycleListener(listenerAdapter);
+            adConfig.show(container);
+        }
+    }
+
+    static void loadInterstitialAd(LinearLayout container) {
+        if(!CommonUtils.shouldSkipAd(container)) {
+            FullAdListener fullAdListener = new FullAdListener();
+            // fullAdListener goes into FullAdLifecycleListener, not into setAdEventCallback.
+            new AdConfig("1").setLifecycleListener(new FullAdLifecycleListener(container, fullAdListener)).show(container);
+        }
+    }
+
+}

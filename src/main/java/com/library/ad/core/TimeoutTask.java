@@ -1,0 +1,22 @@
+package com.library.ad.core;
+
+/**
+ * Time out task
+ */
+class TimeoutTask implements Runnable {
+    final AdLoader loader;
+
+    TimeoutTask(AdLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+        // onFailed runs while timedOut is still false. The listener is optional.
+        loader.onFailed("local_timeout", (Object) null);
+        loader.timedOut = true;
+        if (loader.listener != null) {
+            loader.listener.onTimeout();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.library.ad.data.net.request;
+
+import com.google.gson.a.e;
+
+public class BaseRequest {
+
+    @e(a = 1.0)
+    protected String action;
+
+    @e(a = 1.0)
+    protected String path;
+
+    /**
+     * NetworkManager appends path then action to a base URL, so path should end in '/'.
+     */
+    public BaseRequest(String path, String action) {
+        this.action = action;
+        this.path = path;
+    }
+
+    private String getDefaultValue() {
+
+        return "";
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+
+        // Any two requests of the same runtime class are equal, whatever their action or path.
+        if ((o != null) && o instanceof BaseRequest) {
+
+            return getClass().getName().equals(o.getClass().getName());
+        } else {
+
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+
+        return super.hashCode();
+    }
+
+    @Override
+    public String toString() {
+
+        // Prints the class name and hash, not path or action.
+        return getClass().getSimpleName() + '@' + Integer.toHexString(hashCode());
+    }
+}

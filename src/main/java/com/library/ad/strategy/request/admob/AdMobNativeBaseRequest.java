@@ -1,0 +1,110 @@
+package com.library.ad.strategy.request.admob;
+
+import android.support.annotation.z;
+import android.util.Pair;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.library.ad.core.AdLoader;
+import com.library.ad.logging.LogEntry;
+import com.library.ad.logging.LogReporter;
+import com.library.ad.logging.StatusCodes;
+import com.library.ad.util.AdUtils;
+import com.library.ad.ApplicationHolder;
+
+/**
+ * Loads an AdMob native ad in app-install or content format. The result is a Pair where only the
+ * loaded format's side is non-null.
+ */
+public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, NativeContentAd>>
+        implements NativeAppInstallAd.OnAppInstallAdLoadedListener, NativeContentAd.OnContentAdLoadedListener {
+    private boolean appInstallOnly;
+    private boolean contentOnly;
+
+    protected AdListener adListener = new AdMobAdListener(this);
+
+    /**
+     * Read at the next performLoad. If both flags end up equal, both formats are requested.
+     */
+    public AdMobNativeBaseRequest onlyContent(boolean onlyContent) {
+        this.contentOnly = onlyContent;
+        return this;
+    }
+
+    public AdMobNativeBaseRequest onlyAppInstall(boolean onlyAppInstall) {
+        this.appInstallOnly = onlyAppInstall;
+        return this;
+    }
+
+    public AdMobNativeBaseRequest(@z String str) {
+        super("AM", str);
+    }
+
+    @Override
+    protected boolean performLoad(int i) {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        // Test device ids are optional. A null or empty array adds none, and each id is passed to
+        // builder.b.
+        if (!(testDeviceIds == null || testDeviceIds.length <= 0)) {
+
+            for (String testDeviceId : testDeviceIds) {
+                builder.b(testDeviceId);
+            }
+        }
+        AdRequest build = builder.build();
+        com.library.ad.core.AdLoader.Builder builder2 = new com.library.ad.core.AdLoader.Builder(ApplicationHolder.getApplication(), getUnitId());
+        // Equal flags, whether both true or both false, register both formats. Otherwise only the
+        // flagged format is requested.
+        if (this.appInstallOnly == this.contentOnly) {
+            builder2.forContentAd((NativeContentAd.OnContentAdLoadedListener) this).forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this);
+        } else if (this.appInstallOnly) {
+            builder2.forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this);
+        } else {
+            builder2.forContentAd((NativeContentAd.OnContentAdLoadedListener) this);
+        }
+        // Loading is asynchronous. Success comes back through onAppInstallAdLoaded or
+        // onContentAdLoaded, and failure through adListener.
+        builder2.withAdListener(this.adListener).build().loadAd(build);
+        return true;
+    }
+
+    protected void reportFailure(int i) {
+        Integer valueOf = Integer.valueOf(-1);
+        // Same mapping as the interstitial request: 0 → 20302, 2 → 20301, 3 → 20303, anything else
+        // → 20304.
+        switch (i) {
+            case 0:
+                valueOf = StatusCodes.CODE_20302;
+                break;
+            case 2:
+                valueOf = StatusCodes.CODE_20301;
+                break;
+            case 3:
+                valueOf = StatusCodes.CODE_20303;
+                break;
+            default:
+                valueOf = StatusCodes.CODE_20304;
+                break;
+        }
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, valueOf.toString()));
+    }
+
+    @Override
+    public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+        reportLoaded(appInstallAd, null);
+    }
+
+    @Override
+    public void onContentAdLoaded(NativeContentAd contentAppInstallAd) {
+        reportLoaded((NativeAppInstallAd) null, contentAppInstallAd);
+    }
+
+    private void reportLoaded(NativeAppInstallAd appInstallAd, NativeContentAd contentAppInstallAd) {
+        // The format is told by which side is null, so a null app-install ad means a content ad.
+        AdUtils.logInfo("AdMob高级原生广告类型是", appInstallAd == null ? "内容广告" : "app安装广告");
+        // The single pair is wrapped in a one-element array for buildResult.
+        report("network_success", getAdResult(), buildResult(new Pair[]{Pair.create(appInstallAd, contentAppInstallAd)}));
+    }
+}

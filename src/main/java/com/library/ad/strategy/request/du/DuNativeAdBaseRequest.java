@@ -1,0 +1,94 @@
+package com.library.ad.strategy.request.du;
+
+import android.support.annotation.z;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.duapps.ad.AdError;
+import com.duapps.ad.DuAdListener;
+import com.duapps.ad.DuNativeAd;
+import com.library.ad.ApplicationHolder;
+import com.library.ad.core.AdLoader;
+import com.library.ad.logging.LogEntry;
+import com.library.ad.logging.LogReporter;
+import com.library.ad.logging.StatusCodes;
+import com.library.ad.util.AdUtils;
+
+/**
+ * Loads a DU native ad. The unit id must parse as a non-zero int.
+ */
+public class DuNativeAdBaseRequest extends AdLoader<DuNativeAd> implements DuAdListener {
+   ImageLoader.ImageListener imageListener = new DuImageListener(this);
+   private DuNativeAd nativeAd;
+
+
+   public DuNativeAdBaseRequest( @z String str) {
+      super("DU", str);
+      AdUtils.logInfo("百度广告请求", str);
+      // Before results are cached, this starts each ad's icon and image download.
+      dataCacheListener(new DuDataCacheListener(this));
+   }
+
+   @Override
+   protected boolean performLoad(int i) {
+      int parseInt;
+      try {
+         // A non-numeric, empty or out-of-range id falls back to 0. No request is made then, and
+         // false is returned.
+         parseInt = Integer.parseInt(getUnitId());
+      } catch (Exception e) {
+         parseInt = 0;
+      }
+      boolean z = false;
+      if (parseInt != 0) {
+         nativeAd = new DuNativeAd(ApplicationHolder.getApplication(), parseInt);
+         nativeAd.fill();
+         // The listener is set before load(), so load callbacks reach this request.
+         nativeAd.setMobulaAdListener(this);
+         nativeAd.load();
+         z = true;
+      }
+      return z;
+   }
+
+    @Override
+    public void onError(DuNativeAd ad, AdError error) {
+       report("network_failure", "ErrorMessage: " + error.getErrorMessage() + ", ErrorCode:" + error.getErrorCode());
+       reportFailure(error.getErrorCode());
+    }
+
+   protected void reportFailure( int errorCode) {
+      Integer valueOf = Integer.valueOf(-1);
+      // DU codes map as 1001 → 20303, 2001 → 20302 and 3000 → 20301. Any other code gives 20304.
+      switch (errorCode) {
+         case 1001:
+            valueOf = StatusCodes.CODE_20303;
+            break;
+         case 2001:
+            valueOf = StatusCodes.CODE_20302;
+            break;
+          case 3000:
+            valueOf = StatusCodes.CODE_20301;
+            break;
+         default:
+            valueOf = StatusCodes.CODE_20304;
+            break;
+      }
+      LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, valueOf.toString()));
+   }
+
+    @Override
+    public void onAdLoaded(DuNativeAd ad) {
+        // Reports the stored nativeAd field rather than the callback's ad argument.
+        report("network_success", buildResult(new DuNativeAd[]{nativeAd}));
+    }
+
+    @Override
+    public void onClick(DuNativeAd ad) {
+        // A click is logged as event 302 and passed to the inner listener as event 0 when one is
+        // set.
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 302, null));
+        if ((getInnerAdEventListener() != null)) {
+            getInnerAdEventListener().onAdEvent(getAdInfo(), 0);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.library.ad.strategy.request.facebook;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+
+/**
+ * Routes Facebook ad callbacks to the native request that owns it.
+ */
+class FacebookAdListener implements AdListener {
+    final FacebookNativeAdBaseRequest request;
+
+
+     FacebookAdListener(FacebookNativeAdBaseRequest facebookNativeAdBaseRequest) {
+        this.request = facebookNativeAdBaseRequest;
+    }
+    
+    
+    public void onError( Ad ad,  AdError error) {
+        request.report("network_failure", error.getErrorMessage());
+        // The error message is reported first, then the full error is mapped by reportFailure.
+        request.reportFailure(error);
+    }
+
+    public void a( Ad ad) {
+        // Uses the request's nativeAd field, not the ad argument.
+        request.report("network_success", request.getAdResult(), request.buildResult(new NativeAd[]{request.nativeAd}));
+    }
+
+    public void b( Ad ad) {
+        // Passes event 0 to the inner listener only when one is set.
+        if (request.getInnerAdEventListener() != null) {
+            request.getInnerAdEventListener().onAdEvent(request.getAdInfo(), 0);
+        }
+    }
+
+    public void c( Ad ad) {
+    }
+}

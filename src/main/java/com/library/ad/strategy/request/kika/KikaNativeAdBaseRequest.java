@@ -1,0 +1,128 @@
+package com.library.ad.strategy.request.kika;
+
+import android.support.annotation.z;
+import android.text.TextUtils;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.library.ad.core.AdLoader;
+import com.library.ad.logging.LogEntry;
+import com.library.ad.logging.LogReporter;
+import com.library.ad.logging.StatusCodes;
+import com.library.ad.util.AdUtils;
+
+import java.util.List;
+
+/**
+ * Kika 原生广告加载器
+ */
+public class KikaNativeAdBaseRequest extends AdLoader<com.zendanex.adsdk.e.b> implements com.zendanex.adsdk.e.c.d,
+        com.zendanex.adsdk.e.c.e {
+
+    /**
+     * Starts empty, so performLoad skips the category call until adCategory sets a non-empty
+     * value.
+     */
+    private String category = AppCategory.EMPTY;
+
+    ImageLoader.ImageListener imageListener = new RequestImageListener(this);
+
+    /**
+     * 构造方法
+     *
+     * @param positionId 广告位 ID
+     */
+    public KikaNativeAdBaseRequest(@z String positionId) {
+        super("XM", positionId);
+        dataCacheListener(new DataCacheListener(this));
+    }
+
+    /**
+     * Always returns true. Results and errors arrive later through onSuccess or onFailure. Counts
+     * above one use the list callback and counts of one or less use the single-item callback.
+     */
+    @Override
+    protected boolean performLoad(int adCount) {
+        com.zendanex.adsdk.e.a_2.a builder;
+        // The same "1200x628" string is the extras key that DataCacheListener and
+        // KikaNativeAdBaseView read the large image URL from.
+        builder = com.zendanex.adsdk.e.a_2.a(getUnitId()).f("w100").c("1200x628");
+        if (adCount > 1) {
+            // A category is applied only to multi-ad requests. Null or empty means none is sent.
+            if (!TextUtils.isEmpty(category))
+                builder.b(category);
+            builder.a(adCount);
+            // The cast picks the list-listener overload, since this class implements both listener
+            // interfaces and an uncast call would be ambiguous.
+            com.kika.pluto.c.a.a(builder, (com.zendanex.adsdk.e.c.d) this);
+        } else {
+            com.kika.pluto.c.a.a(builder, (com.zendanex.adsdk.e.c.e) this);
+        }
+        return true;
+    }
+
+    /**
+     * 设置广告分类
+     *
+     * @param category 广告分类字符串常量
+     * @return 当前广告加载器
+     * @see AppCategory
+     */
+    public KikaNativeAdBaseRequest adCategory(String category) {
+        // Takes effect on the next performLoad with a count above one.
+        this.category = category;
+        return this;
+    }
+
+
+    @Override
+    public void onSuccess(List<com.zendanex.adsdk.e.b> list) {
+        notifySuccess("network_success", getAdResult(), wrapList(list));
+    }
+
+    @Override
+    public void onSuccess(com.zendanex.adsdk.e.b adItem) {
+        // The single item is wrapped in a one-element array so both success paths notify the same
+        // way.
+        notifySuccess("network_success", getAdResult(), wrapArray(new com.zendanex.adsdk.e.b[]{adItem}));
+    }
+
+    /**
+     * Maps SDK codes to report codes. 1005 and 1024 report -1, 1004 and 1019 share CODE_20302, and
+     * any unlisted code reports CODE_20304. The log entry always carries 203.
+     */
+    @Override
+    public void onFailure(String placement, int code) {
+        Integer statusCode;
+        String errorMessage;
+        switch (code) {
+            case 1001:
+                statusCode = StatusCodes.CODE_20303;
+                errorMessage = "No fill";
+                break;
+            case 1005:
+                statusCode = -1;
+                errorMessage = "No internet";
+                break;
+            case 1004:
+                statusCode = StatusCodes.CODE_20302;
+                errorMessage = "Oid is null";
+                break;
+            case 1019:
+                statusCode = StatusCodes.CODE_20302;
+                errorMessage = "Sdk no init";
+                break;
+            case 1024:
+                statusCode = -1;
+                errorMessage = "Quest too frequently";
+                break;
+            default:
+                statusCode = StatusCodes.CODE_20304;
+                errorMessage = "Other error";
+                break;
+        }
+        AdUtils.logInfo("kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
+        notifyFailure("network_failure", "kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203,
+                statusCode.toString()));
+    }
+}

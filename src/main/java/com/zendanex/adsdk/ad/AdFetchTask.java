@@ -1,0 +1,40 @@
+package com.zendanex.adsdk.ad;
+
+import com.zendanex.adsdk.web.NetworkUtils;
+
+/**
+ * One blocking fetch. It runs on whatever thread executes it, and on the no-network path it calls
+ * the listener directly from that thread.
+ */
+final class AdFetchTask implements Runnable {
+    final AdManager loader;
+    final com.zendanex.adsdk.ad.AdCallbacks.ListCallback listener;
+    final com.zendanex.adsdk.ad.AdRequestFactory.AdRequestBuilder request;
+    final int pageSize;
+    final boolean cacheOnly;
+    final long timestamp;
+
+    AdFetchTask(AdManager loader, com.zendanex.adsdk.ad.AdCallbacks.ListCallback listener, com.zendanex.adsdk.ad.AdRequestFactory.AdRequestBuilder request, int pageSize, boolean cacheOnly, long timestamp) {
+        this.loader = loader;
+        this.listener = listener;
+        this.request = request;
+        this.pageSize = pageSize;
+        this.cacheOnly = cacheOnly;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        // Without a network it fails at once with code 1005 and sends no request.
+        if(!NetworkUtils.isNetworkAvailable(this.loader.context)) {
+            this.listener.onFailure2("network is not available", 1005);
+        } else {
+            AdRequest adRequest = this.loader.buildRequest(this.loader.context, this.request, this.pageSize);
+            // The handler is exposed on the loader only for the duration of the blocking
+            // handleResponse call.
+            this.loader.adManager = new ResponseHandler(this.loader.context, this.listener, this.request.getPlacementId());
+            this.loader.adManager.handleResponse(adRequest, this.timestamp, this.request.isPreload());
+            this.loader.adManager = null;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zendanex.adsdk.ad;
+
+import android.view.View;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Like ClickBinder, but for several views. One shared listener replaces whatever listener each
+ * view had.
+ */
+final class ListClickBinder implements Runnable {
+    final AdManager loader;
+    final AdCallbacks.ClickCallback clickCallback;
+    final com.zendanex.adsdk.ad.AdItem ad;
+    final List views;
+
+    ListClickBinder(AdManager loader, AdCallbacks.ClickCallback clickCallback, com.zendanex.adsdk.ad.AdItem ad, List views) {
+        this.loader = loader;
+        this.clickCallback = clickCallback;
+        this.ad = ad;
+        this.views = views;
+    }
+
+    @Override
+    public final void run() {
+        View.OnClickListener listener = new ListClickListener(this);
+        Iterator iterator = this.views.iterator();
+
+        while(iterator.hasNext()) {
+            // views must hold only View objects, or the cast throws.
+            View view = (View)iterator.next();
+            view.setOnClickListener(listener);
+        }
+
+    }
+}

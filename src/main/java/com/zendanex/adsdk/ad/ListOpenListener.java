@@ -1,0 +1,24 @@
+package com.zendanex.adsdk.ad;
+
+import com.kika.pluto.callback.CallbackDispatcher;
+
+/**
+ * Reports an open for an ad clicked through any bound view. The url argument is ignored in favour
+ * of the landing URL, and close does nothing.
+ */
+final class ListOpenListener implements com.zendanex.adsdk.ad.AdCallbacks.OpenCloseListener {
+    final ListClickListener clickListener;
+
+    ListOpenListener(ListClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void onOpened(String url) {
+        CallbackDispatcher.postNativeEvent(this.clickListener.binder.clickCallback, "sample ad opened > " + this.clickListener.binder.ad.getLandingUrl());
+    }
+
+    @Override
+    public final void onClosed(String url) {
+    }
+}

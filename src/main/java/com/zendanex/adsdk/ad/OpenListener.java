@@ -1,0 +1,24 @@
+package com.zendanex.adsdk.ad;
+
+import com.kika.pluto.callback.CallbackDispatcher;
+
+/**
+ * Reports that the resolved ad opened. Close events are ignored.
+ */
+final class OpenListener implements com.zendanex.adsdk.ad.AdCallbacks.OpenCloseListener {
+    final ClickListener clickListener;
+
+    OpenListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void onOpened(String url) {
+        // The message uses the ad's landing URL, not the url argument.
+        CallbackDispatcher.postNativeEvent(this.clickListener.binder.clickCallback, "sample ad opened > " + this.clickListener.binder.ad.getLandingUrl());
+    }
+
+    @Override
+    public final void onClosed(String url) {
+    }
+}
