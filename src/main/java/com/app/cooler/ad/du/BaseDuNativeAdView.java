@@ -1,8 +1,8 @@
 package com.app.cooler.ad.du;
 
 import android.content.Context;
-import android.support.annotation.w;
-import android.support.annotation.z;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +52,7 @@ public abstract class BaseDuNativeAdView extends AdView<DuNativeAd> implements D
      * The ad must be non-null. It is read right away for logging and for every field shown.
      */
     @Override
-    public void bindAd(@z DuNativeAd ad) {
+    public void bindAd(@NonNull DuNativeAd ad) {
         this.nativeAd = ad;
         Logger.d("du_proxy", "布局中的对象是:" + this.nativeAd);
         Logger.d("du ad icon url > " + ad.getIconUrl());
@@ -154,6 +154,6 @@ public abstract class BaseDuNativeAdView extends AdView<DuNativeAd> implements D
     /**
      * Despite the name, every subclass returns a layout resource here, not a view id.
      */
-    @w
+    @LayoutRes
     protected abstract int getViewId();
 }

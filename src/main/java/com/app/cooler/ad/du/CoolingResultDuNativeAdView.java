@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class CoolingResultDuNativeAdView extends BaseDuNativeAdView {
 
-    public CoolingResultDuNativeAdView(@org.b.a.e Context context) {
+    public CoolingResultDuNativeAdView(@org.jetbrains.annotations.Nullable Context context) {
         super(context);
     }
 

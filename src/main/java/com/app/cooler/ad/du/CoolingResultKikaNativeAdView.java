@@ -13,7 +13,7 @@ import java.util.HashMap;
  * version.
  */
 public final class CoolingResultKikaNativeAdView extends BaseKikaNativeAdView {
-    public CoolingResultKikaNativeAdView(@org.b.a.e Context context) {
+    public CoolingResultKikaNativeAdView(@org.jetbrains.annotations.Nullable Context context) {
         super(context);
     }
 

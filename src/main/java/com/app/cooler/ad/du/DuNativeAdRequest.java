@@ -1,6 +1,6 @@
 package com.app.cooler.ad.du;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.app.cooler.core.EventTracker;
 import com.library.ad.strategy.request.du.DuNativeAdBaseRequest;
@@ -10,7 +10,7 @@ import com.library.ad.strategy.request.du.DuNativeAdBaseRequest;
  */
 public class DuNativeAdRequest extends DuNativeAdBaseRequest {
 
-    public DuNativeAdRequest(@z String placementId) {
+    public DuNativeAdRequest(@NonNull String placementId) {
         super(placementId);
     }
 

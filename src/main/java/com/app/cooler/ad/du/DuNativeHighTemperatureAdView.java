@@ -1,7 +1,7 @@
 package com.app.cooler.ad.du;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -54,7 +54,7 @@ public class DuNativeHighTemperatureAdView extends AdView<DuNativeAd> implements
     }
 
     @Override
-    public void bindAd(@z DuNativeAd ad) {
+    public void bindAd(@NonNull DuNativeAd ad) {
         this.nativeAd = ad;
         Logger.d("du ad icon url > " + ad.getIconUrl());
         Logger.d("du ad title > " + ad.getTitle());

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class ExitDuNativeAdView extends BaseDuNativeAdView {
 
-    public ExitDuNativeAdView(@org.b.a.e Context context) {
+    public ExitDuNativeAdView(@org.jetbrains.annotations.Nullable Context context) {
             super(context);
         }
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class MoreDuNativeAdView extends BaseDuNativeAdView {
 
-    public MoreDuNativeAdView(@org.b.a.e Context context) {
+    public MoreDuNativeAdView(@org.jetbrains.annotations.Nullable Context context) {
             super(context);
         }
 

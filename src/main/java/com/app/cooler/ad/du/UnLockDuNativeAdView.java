@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class UnLockDuNativeAdView extends BaseDuNativeAdView {
 
-    public UnLockDuNativeAdView(@org.b.a.e Context context) {
+    public UnLockDuNativeAdView(@org.jetbrains.annotations.Nullable Context context) {
         super(context);
     }
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class UninstallDuNativeAdView extends BaseDuNativeAdView {
 
-    public UninstallDuNativeAdView(@org.b.a.e Context context) {
+    public UninstallDuNativeAdView(@org.jetbrains.annotations.Nullable Context context) {
         super(context);
     }
 

@@ -1,8 +1,8 @@
 package com.app.cooler.ad.kika;
 
 import android.content.Context;
-import android.support.annotation.w;
-import android.support.annotation.z;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -36,7 +36,7 @@ public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.e.b
         return new int[]{getViewId()};
     }
 
-    @w
+    @LayoutRes
     protected abstract int getViewId();
 
     /**
@@ -49,7 +49,7 @@ public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.e.b
     }
 
     @Override
-    public void bindAd(@z com.zendanex.adsdk.e.b adItem) {
+    public void bindAd(@NonNull com.zendanex.adsdk.e.b adItem) {
         nativeAd = adItem;
         Logger.logDebug("kika ad icon > " + nativeAd.i());
         Logger.logDebug("kika ad title > " + nativeAd.t());

@@ -1,13 +1,13 @@
 package com.app.cooler.ad.kika;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.app.cooler.core.EventTracker;
 import com.library.ad.strategy.request.kika.KikaNativeAdBaseRequest;
 
 public class KikaNativeAdRequest extends KikaNativeAdBaseRequest {
 
-    public KikaNativeAdRequest(@z String placeId) {
+    public KikaNativeAdRequest(@NonNull String placeId) {
         super(placeId);
     }
 

@@ -1,7 +1,7 @@
 package com.app.cooler.ad.kika;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -46,7 +46,7 @@ public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.e
     }
 
     @Override
-    protected void bindAd(@z com.zendanex.adsdk.e.b adItem){
+    protected void bindAd(@NonNull com.zendanex.adsdk.e.b adItem){
         nativeAd = adItem;
         Logger.logDebug("kika ad icon > " + nativeAd.i());
         Logger.logDebug("kika ad title > " + nativeAd.t());

@@ -1,6 +1,6 @@
 package com.library.ad.strategy.mode;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
 import com.library.ad.core.AdEventCallback;
@@ -53,7 +53,7 @@ public abstract class AdStrategy {
         this.configs = configs;
     }
 
-    public AdStrategy setAdResults(@z List<BaseAdResult> adResults) {
+    public AdStrategy setAdResults(@NonNull List<BaseAdResult> adResults) {
         this.adResults = adResults;
         return this;
     }

@@ -2,7 +2,7 @@ package com.library.ad.strategy.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.View;
@@ -52,7 +52,7 @@ public abstract class AdmobNativeBaseAdView extends AbstractAdView<Pair<NativeAp
      * replaces rather than stacks.
      */
     @Override
-    protected void onBindData(@z Pair<NativeAppInstallAd, NativeContentAd> unifiedNativeAd) {
+    protected void onBindData(@NonNull Pair<NativeAppInstallAd, NativeContentAd> unifiedNativeAd) {
         NativeAppInstallAd unifiedNativeAppInstallAd = unifiedNativeAd.first;
         NativeContentAd unifiedNativeContentAd = unifiedNativeAd.second;
         if (unifiedNativeAppInstallAd == null && unifiedNativeContentAd == null) {

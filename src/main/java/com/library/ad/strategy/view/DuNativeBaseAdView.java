@@ -1,7 +1,7 @@
 package com.library.ad.strategy.view;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ public abstract class DuNativeBaseAdView extends AbstractAdView<DuNativeAd> {
     }
 
     @Override
-    public void onBindData(@z DuNativeAd nativeAd) {
+    public void onBindData(@NonNull DuNativeAd nativeAd) {
         this.nativeAd = nativeAd;
         // 加载布局并且填充数据
         View.inflate(getContext(), getLayoutId(), this);

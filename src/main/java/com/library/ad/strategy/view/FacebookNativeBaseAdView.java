@@ -1,7 +1,7 @@
 package com.library.ad.strategy.view;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -63,7 +63,7 @@ public abstract class FacebookNativeBaseAdView extends AbstractAdView<NativeAd> 
      * A null ad hides this whole view and returns before any layout is inflated.
      */
     @Override
-    protected void onBindData(@z NativeAd nativeAd) {
+    protected void onBindData(@NonNull NativeAd nativeAd) {
         this.nativeAd = nativeAd;
         if (this.nativeAd == null) {
             // 没有广告对象时隐藏掉整个广告位置

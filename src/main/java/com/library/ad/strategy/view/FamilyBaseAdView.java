@@ -1,7 +1,7 @@
 package com.library.ad.strategy.view;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public abstract class FamilyBaseAdView extends AbstractAdView<Pair<String, Strin
      * ids the subclass picks for the ad id.
      */
     @Override
-    protected void onBindData(@z Pair<String, String> unitPair) {
+    protected void onBindData(@NonNull Pair<String, String> unitPair) {
         View.inflate(getContext(), getLayoutId(), this);
         final String positionId = unitPair.first;
         final String adId = unitPair.second;

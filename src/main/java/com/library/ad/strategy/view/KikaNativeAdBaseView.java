@@ -1,7 +1,7 @@
 package com.library.ad.strategy.view;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<com.zendanex.a
     }
 
     @Override
-    protected void onBindData(@z com.zendanex.adsdk.e.b adItem) {
+    protected void onBindData(@NonNull com.zendanex.adsdk.e.b adItem) {
         AdUtils.logInfo(this + "onBindData");
         this.ad = adItem;
 

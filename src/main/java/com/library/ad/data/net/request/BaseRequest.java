@@ -1,13 +1,13 @@
 package com.library.ad.data.net.request;
 
-import com.google.gson.a.e;
+import com.google.gson.annotations.Until;
 
 public class BaseRequest {
 
-    @e(a = 1.0)
+    @Until(1.0)
     protected String action;
 
-    @e(a = 1.0)
+    @Until(1.0)
     protected String path;
 
     /**

@@ -1,6 +1,6 @@
 package com.library.ad.strategy.request.admob;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -19,7 +19,7 @@ public class AdMobInterstitialAdBaseRequest extends AdLoader<InterstitialAd> {
     InterstitialAd interstitialAd;
     AdListener adListener = new AdMobInterstitialListener(this);
 
-    public AdMobInterstitialAdBaseRequest(@z String str) {
+    public AdMobInterstitialAdBaseRequest(@NonNull String str) {
         super("AM", str);
     }
 

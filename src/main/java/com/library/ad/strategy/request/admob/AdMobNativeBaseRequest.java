@@ -1,6 +1,6 @@
 package com.library.ad.strategy.request.admob;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Pair;
 
 import com.google.android.gms.ads.AdListener;
@@ -38,7 +38,7 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
         return this;
     }
 
-    public AdMobNativeBaseRequest(@z String str) {
+    public AdMobNativeBaseRequest(@NonNull String str) {
         super("AM", str);
     }
 

@@ -1,6 +1,6 @@
 package com.library.ad.strategy.request.du;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.duapps.ad.AdError;
@@ -21,7 +21,7 @@ public class DuNativeAdBaseRequest extends AdLoader<DuNativeAd> implements DuAdL
    private DuNativeAd nativeAd;
 
 
-   public DuNativeAdBaseRequest( @z String str) {
+   public DuNativeAdBaseRequest( @NonNull String str) {
       super("DU", str);
       AdUtils.logInfo("百度广告请求", str);
       // Before results are cached, this starts each ad's icon and image download.

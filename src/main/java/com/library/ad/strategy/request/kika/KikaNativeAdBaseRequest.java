@@ -1,6 +1,6 @@
 package com.library.ad.strategy.request.kika;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -31,7 +31,7 @@ public class KikaNativeAdBaseRequest extends AdLoader<com.zendanex.adsdk.e.b> im
      *
      * @param positionId 广告位 ID
      */
-    public KikaNativeAdBaseRequest(@z String positionId) {
+    public KikaNativeAdBaseRequest(@NonNull String positionId) {
         super("XM", positionId);
         dataCacheListener(new DataCacheListener(this));
     }

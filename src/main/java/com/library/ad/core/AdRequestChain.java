@@ -5,7 +5,7 @@ import static com.library.ad.log.AdLog.logInfo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,7 +40,7 @@ public class AdRequestChain extends ActivityListenerAdapter {
     boolean hasSucceeded;
 
     /** 只构造广告请求，不显示 */
-    AdRequestChain(@z List<AdLoader<?>> requests) {
+    AdRequestChain(@NonNull List<AdLoader<?>> requests) {
         finishedCount = 0;
         hasSucceeded = false;
         innerListener = new RequestChainListener(this);
@@ -58,7 +58,7 @@ public class AdRequestChain extends ActivityListenerAdapter {
      * 往请求链中添加一个广告容器，后续的广告请求回来之后，会把广告渲染至该容器并动态的
      * 展示给用户，但是展示广告的前提是这个广告容器存在于Activity中，否则，没有意义
      */
-    public AdRequestChain attachContainer(@z ViewGroup container) {
+    public AdRequestChain attachContainer(@NonNull ViewGroup container) {
         // The container is kept only if an Activity is found and listener registration succeeds.
         // Otherwise results are never shown and are only cached when the loader needs it.
         if (container != null) {
