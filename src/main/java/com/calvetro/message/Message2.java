@@ -1,0 +1,22 @@
+package com.calvetro.message;
+
+/**
+ * A message on the event bus: its topic and the data posted with it.
+ */
+public final class Message2 {
+	private final String topic;
+	private final Object data;
+
+	public Message2(String topic, Object data) {
+		this.topic = topic;
+		this.data = data;
+	}
+
+	public String getTopic() {
+		return topic;
+	}
+
+	public Object getData() {
+		return data;
+	}
+}

@@ -1,0 +1,7 @@
+package com.calvetro.result;
+
+/**
+ * Base of the results handed to a ResponseHandler.
+ */
+public class BaseResult {
+}
