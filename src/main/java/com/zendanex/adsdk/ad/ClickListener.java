@@ -2,7 +2,7 @@ package com.zendanex.adsdk.ad;
 
 import android.view.View;
 
-import com.kika.pluto.callback.CallbackDispatcher;
+import com.zendanex.adsdk.web.CallbackDispatcher;
 
 /**
  * A click first posts the landing-URL message, then resolves the ad through the loader's handler.

@@ -2,7 +2,7 @@ package com.zendanex.adsdk.ad;
 
 import android.view.View;
 
-import com.kika.pluto.callback.CallbackDispatcher;
+import com.zendanex.adsdk.web.CallbackDispatcher;
 
 /**
  * Every bound view reports the same ad. The click message is posted before resolving, so it goes

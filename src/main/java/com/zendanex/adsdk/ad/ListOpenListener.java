@@ -1,6 +1,6 @@
 package com.zendanex.adsdk.ad;
 
-import com.kika.pluto.callback.CallbackDispatcher;
+import com.zendanex.adsdk.web.CallbackDispatcher;
 
 /**
  * Reports an open for an ad clicked through any bound view. The url argument is ignored in favour

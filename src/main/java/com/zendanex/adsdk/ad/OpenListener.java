@@ -1,6 +1,6 @@
 package com.zendanex.adsdk.ad;
 
-import com.kika.pluto.callback.CallbackDispatcher;
+import com.zendanex.adsdk.web.CallbackDispatcher;
 
 /**
  * Reports that the resolved ad opened. Close events are ignored.
