@@ -1,0 +1,104 @@
+package com.seldazo.view;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.library.ad.util.AdConfigLoader;
+import com.seldazo.ad.DuTriggerADActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The gift box on the main screen. Once started it shakes every few seconds; a tap opens the
+ * gift-box ad screen ({@link DuTriggerADActivity}) for the first DU native placement of the DU
+ * ad config.
+ */
+public class TriggerIconView extends View {
+
+    private static final long SHAKE_PERIOD = 3000;
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Runnable shake = new Runnable() {
+        @Override
+        public void run() {
+            // Skipped while hidden, but the next shake stays scheduled.
+            if (isShown()) {
+                ObjectAnimator.ofFloat(TriggerIconView.this, "rotation", 0f, -15f, 15f, -10f, 10f, -5f, 0f)
+                        .setDuration(800).start();
+            }
+            postDelayed(this, SHAKE_PERIOD);
+        }
+    };
+
+    public TriggerIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setClickable(true);
+    }
+
+    /** Starts shaking after delay ms, then again every few seconds until the view is detached. */
+    public void startAnimating(int delay) {
+        removeCallbacks(shake);
+        postDelayed(shake, delay);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(shake);
+        super.onDetachedFromWindow();
+    }
+
+    /** A tap opens the gift-box ad screen. */
+    @Override
+    public boolean performClick() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("pid", firstDuPlacement());
+        Intent intent = new Intent(getContext(), DuTriggerADActivity.class);
+        intent.putExtra("bundle", bundle);
+        if (!(getContext() instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        getContext().startActivity(intent);
+        return super.performClick();
+    }
+
+    /** The first "pid" of the DU config ({"native":[{"pid":…},…]}), or 0 when it has none. */
+    private static int firstDuPlacement() {
+        try {
+            JSONArray placements = new JSONObject(AdConfigLoader.getBaiduConfig())
+                    .getJSONArray(AdConfigLoader.nativeJsonKey);
+            return placements.getJSONObject(0).getInt(AdConfigLoader.pidJsonKey);
+        } catch (JSONException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float w = getWidth(), h = getHeight();
+        // A red box under a wider lid, tied with a yellow ribbon and bow.
+        paint.setColor(Color.rgb(0xE5, 0x39, 0x35));
+        canvas.drawRect(w * 0.15f, h * 0.45f, w * 0.85f, h * 0.95f, paint);
+        paint.setColor(Color.rgb(0xC6, 0x28, 0x28));
+        canvas.drawRect(w * 0.08f, h * 0.3f, w * 0.92f, h * 0.45f, paint);
+        paint.setColor(Color.rgb(0xFF, 0xD5, 0x4F));
+        canvas.drawRect(w * 0.43f, h * 0.3f, w * 0.57f, h * 0.95f, paint);
+        canvas.drawCircle(w * 0.36f, h * 0.2f, w * 0.1f, paint);
+        canvas.drawCircle(w * 0.64f, h * 0.2f, w * 0.1f, paint);
+    }
+}
