@@ -547,6 +547,7 @@ public class TaskManager extends AbstractTaskManager {
                           boolean forceScan, Callback callback) {
         // The scan runs once, 4000 ms after this call, on the new timer's thread. Each call
         // creates a new timer, and only the latest one is kept for stopScan.
+        processSource = new ProcessCpuMonitor();
         scanTimer = new Timer();
         scanTimer.schedule(new ScanTask(this, forceScan, threshold, fallback,
                 callback), 4000);

@@ -63,7 +63,7 @@ class CoolingLaunchListener implements Animation.AnimationListener {
 
             intent.putExtra("fromcheck", true);
             intent.putExtra("listsize", resultList.size());
-            intent.putExtra("CurrentState", activity.currentState);
+            intent.putExtra("currentstate", activity.currentState);
             intent.putExtra("temperature", activity.temperature);
 
 

@@ -77,7 +77,7 @@ public class WhiteListActivity extends BaseActivity{
         ArrayList<Application> rsApps = null;
 
 		try {
-			rsApps = new ArrayList<Application>(TaskManager.loadApps());
+			rsApps = new ArrayList<Application>(TaskManager.getInstalledApps());
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class WhiteListActivity extends BaseActivity{
 		if (rsApps == null || rsApps.isEmpty()){
 			try {
 				TaskManager tsm = new TaskManager();
-				rsApps = tsm.loadApps();
+				rsApps = tsm.getInstalledApps();
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

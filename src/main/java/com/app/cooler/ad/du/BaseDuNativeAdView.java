@@ -54,13 +54,13 @@ public abstract class BaseDuNativeAdView extends AdView<DuNativeAd> implements D
     @Override
     public void bindAd(@NonNull DuNativeAd ad) {
         this.nativeAd = ad;
-        Logger.d("du_proxy", "布局中的对象是:" + this.nativeAd);
-        Logger.d("du ad icon url > " + ad.getIconUrl());
-        Logger.d("du ad title > " + ad.getTitle());
-        Logger.d("du ad description > " + ad.getShortDesc());
-        Logger.d("du ad callToAction > " + ad.getCallToAction());
-        Logger.d("du ad rate > " + ad.getRatings());
-        Logger.d("du ad ImageUrl > " + ad.getImageUrl());
+        Logger.logDebugTagged("du_proxy", "布局中的对象是:" + this.nativeAd);
+        Logger.logDebug("du ad icon url > " + ad.getIconUrl());
+        Logger.logDebug("du ad title > " + ad.getTitle());
+        Logger.logDebug("du ad description > " + ad.getShortDesc());
+        Logger.logDebug("du ad callToAction > " + ad.getCallToAction());
+        Logger.logDebug("du ad rate > " + ad.getRatings());
+        Logger.logDebug("du ad ImageUrl > " + ad.getImageUrl());
 
         // A missing container or logo view, or one of the wrong type, fails here at bind time. The
         // casts decide the type each id must have in the layout.
@@ -105,11 +105,11 @@ public abstract class BaseDuNativeAdView extends AdView<DuNativeAd> implements D
     // Replaces the ad's internal listener field with a logging proxy
     private void hookListener() {
         try {
-            Logger.d("du_proxy", "布局中的NativeAd对象是:" + this.nativeAd);
+            Logger.logDebugTagged("du_proxy", "布局中的NativeAd对象是:" + this.nativeAd);
             Field field = this.nativeAd.getClass().getDeclaredField("d");
             field.setAccessible(true);
             DuAdListener listener = (DuAdListener) field.get(this.nativeAd);
-            Logger.d("du_proxy", "接口对象是:" + listener);
+            Logger.logDebugTagged("du_proxy", "接口对象是:" + listener);
             DuAdListener proxy = (DuAdListener) Proxy.newProxyInstance(
                     DuAdListener.class.getClassLoader(),
                     new Class[]{DuAdListener.class},

@@ -56,12 +56,12 @@ public class DuNativeHighTemperatureAdView extends AdView<DuNativeAd> implements
     @Override
     public void bindAd(@NonNull DuNativeAd ad) {
         this.nativeAd = ad;
-        Logger.d("du ad icon url > " + ad.getIconUrl());
-        Logger.d("du ad title > " + ad.getTitle());
-        Logger.d("du ad description > " + ad.getShortDesc());
-        Logger.d("du ad callToAction > " + ad.getCallToAction());
-        Logger.d("du ad rate > " + ad.getRatings());
-        Logger.d("du ad ImageUrl > " + ad.getImageUrl());
+        Logger.logDebug("du ad icon url > " + ad.getIconUrl());
+        Logger.logDebug("du ad title > " + ad.getTitle());
+        Logger.logDebug("du ad description > " + ad.getShortDesc());
+        Logger.logDebug("du ad callToAction > " + ad.getCallToAction());
+        Logger.logDebug("du ad rate > " + ad.getRatings());
+        Logger.logDebug("du ad ImageUrl > " + ad.getImageUrl());
 
         final FrameLayout coverWrapper = (FrameLayout) this.findViewById(R.id.ad_cover_image_container);
         final ImageView coverImageView = new ImageView(getContext());

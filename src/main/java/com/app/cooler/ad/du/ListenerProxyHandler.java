@@ -21,7 +21,7 @@ class ListenerProxyHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
-        Logger.d("du_proxy", "执行广告操作:" + method.getName());
+        Logger.logDebugTagged("du_proxy", "执行广告操作:" + method.getName());
         return method.invoke(this.listener, args);
     }
 }

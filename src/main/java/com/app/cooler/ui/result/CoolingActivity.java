@@ -109,7 +109,7 @@ public class CoolingActivity extends BaseActivity {
             // A non-String value throws ClassCastException here, which also skips the remaining
             // extras.
             temperature = (String) intent.getExtras().get("temperature");
-            currentState = intent.getIntExtra("CurrentState", -1);
+            currentState = intent.getIntExtra("currentstate", -1);
             listSize = intent.getIntExtra("listsize", -1);
             highTemperatureType = intent.getIntExtra("high_temperature_type", -1);
             highTemperatureSize = intent.getIntExtra("high_temperature_size", -1);
