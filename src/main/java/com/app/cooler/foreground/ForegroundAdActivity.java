@@ -1,0 +1,41 @@
+package com.app.cooler.foreground;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.app.cooler.core.CommonUtils;
+import com.library.ad.AdConfig;
+
+/**
+ * Shows the other-app ad (placement "8") over whatever is in front; a tap beside it closes it.
+ * check() loads the ad ahead when it is not ready.
+ */
+public class ForegroundAdActivity extends Activity implements View.OnClickListener {
+    public static final String PLACEMENT = "8";
+
+    public static void check() {
+        if (!AdConfig.isReady(PLACEMENT)) {
+            new AdConfig(PLACEMENT).preload();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LinearLayout adContainer = new LinearLayout(this);
+        adContainer.setOnClickListener(this);
+        setContentView(adContainer);
+        if (!CommonUtils.shouldSkipAd(adContainer)) {
+            new AdConfig(PLACEMENT).show(adContainer);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        finish();
+    }
+}
