@@ -322,4 +322,11 @@ public class CommonUtils {
     public static boolean shouldSkipAd(ViewGroup container) {
         return container == null || isAdShowing(container);
     }
+
+    /**
+     * Empties the cooling log.
+     */
+    public static synchronized void clearRecords(Context context) {
+        records(context).edit().remove("records").apply();
+    }
 }

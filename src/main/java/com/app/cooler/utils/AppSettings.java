@@ -336,4 +336,26 @@ public class AppSettings {
     public static boolean isLonglastCoolingEnabled() {
         return isBoosterAutoEnabled();
     }
+
+    // set by the settings screens
+
+    public static void setLanguage(String language) {
+        prefs().edit().putString("language", language).apply();
+    }
+
+    public static void setCelsius(boolean celsius) {
+        putBoolean("celsius", celsius);
+    }
+
+    public static void setSoundEnabled(boolean enabled) {
+        putBoolean("sound", enabled);
+    }
+
+    public static void setUninstallReminderEnabled(boolean enabled) {
+        putBoolean("uninstall_reminder", enabled);
+    }
+
+    public static void setNotificationEnabled(boolean enabled) {
+        putBoolean("notification", enabled);
+    }
 }
