@@ -4,6 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,7 +16,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,11 +28,14 @@ import java.util.regex.Pattern;
  * Stand-in for the ad servers (the real ad service is not rebuilt): a small HTTP server on
  * 127.0.0.1 that answers from the run's ad data folder, the system property "ad.data" or
  * stubs/addata. Text answers replace "{server}" with this server's base URL. Each endpoint is a
- * handler registered under its path.
+ * handler registered under its path: the Kika ad list, images and click links; the ad library's
+ * configuration (config.json) and log upload; and the DU, AdMob and Facebook stand-ins' ads
+ * (du|admob|facebook/UNIT.json, none for no fill).
  */
 public final class AdServer {
     public static final String PLACEHOLDER = "{server}";
     private static final Pattern OBJ_ID = Pattern.compile("\"obj_id\"\\s*:\\s*\"([\\w-]+)\"");
+    private static final List<String> LOG = new ArrayList<>();
     private static HttpServer server;
     private static String baseUrl;
 
@@ -49,6 +58,11 @@ public final class AdServer {
             register("/list", AdServer::kikaList);
             register("/img/", exchange -> sendFile(exchange, "img/" + new File(exchange.getRequestURI().getPath()).getName(), "image/png"));
             register("/click", AdServer::redirect);
+            register("/adStrategyInfo/", exchange -> sendText(exchange, readText("config.json"), "application/json"));
+            register("/adLog/", AdServer::log);
+            for(String sdk : new String[]{"du", "admob", "facebook"}) {
+                register("/" + sdk + "/", exchange -> sendText(exchange, readText(exchange.getRequestURI().getPath().substring(1)), "application/json"));
+            }
             if(System.getProperty("ad.server.url") == null) {
                 System.setProperty("ad.server.url", baseUrl);
             }
@@ -123,6 +137,30 @@ public final class AdServer {
         Matcher matcher = OBJ_ID.matcher(req == null ? "" : req);
         String text = matcher.find() ? readText("kika/" + matcher.group(1) + ".json") : null;
         sendText(exchange, text != null ? text : readText("kika/default.json"), "application/json");
+    }
+
+    /**
+     * The library's log upload, {"di": device, "act": entries each ending in '#'}: keeps the entries.
+     */
+    private static void log(HttpExchange exchange) throws IOException {
+        try {
+            String act = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getString("act");
+            synchronized(LOG) {
+                LOG.addAll(Arrays.asList(act.split("#")));
+            }
+            sendText(exchange, "{\"result\":true}", "application/json");
+        } catch (JSONException e) {
+            send(exchange, 400, "text/plain", new byte[0]);
+        }
+    }
+
+    /**
+     * The log entries uploaded so far, without their closing '#'.
+     */
+    public static List<String> logEntries() {
+        synchronized(LOG) {
+            return new ArrayList<>(LOG);
+        }
     }
 
     /**

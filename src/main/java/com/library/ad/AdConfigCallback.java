@@ -22,7 +22,7 @@ class AdConfigCallback extends BaseResponseListener<AdConfigInfo> {
 
     @Override public void onSuccess(AdConfigInfo response) {
         super.onSuccess(response);
-        AdUtils.logInf("广告配置请求成功,子线程中 ");
+        AdUtils.logInfo("广告配置请求成功,子线程中 ");
         // Same validity rule as onResponse: a false result or an empty or missing place list
         // counts as failure.
         if (response.getResult() && response.placeList != null && response.placeList.size() > 0) {
@@ -38,14 +38,14 @@ class AdConfigCallback extends BaseResponseListener<AdConfigInfo> {
             return;
         }
         if (response.getResult() && response.placeList != null && response.placeList.size() > 0) {
-            AdUtils.logInf("广告配置请求成功，主线程");
+            AdUtils.logInfo("广告配置请求成功，主线程");
             manager.scheduleUpdate(response.update);
             // After the first valid config, the user is no longer treated as new.
             PreferenceStore.getInstance().putBoolean("key_is_new_user", false);
             LogReporter.report(new LogEntry(null, -1, null, null, 102, null));
             manager.onConfigSuccess();
         } else {
-            AdUtils.logInf("广告配置请求服务端返回错误 ", response.getErrorCode(), response.getErrorMsg());
+            AdUtils.logInfo("广告配置请求服务端返回错误 ", response.getErrorCode(), response.getErrorMsg());
             manager.onConfigFailed(StatusCodes.CODE_20303.intValue());
         }
     }
@@ -53,7 +53,7 @@ class AdConfigCallback extends BaseResponseListener<AdConfigInfo> {
     @Override public void onError(Exception arg0) {
         super.onError(arg0);
         Integer statusCode = -1;
-        AdUtils.logInf("广告配置请求失败 ", Log.getStackTraceString(arg0));
+        AdUtils.logInfo("广告配置请求失败 ", Log.getStackTraceString(arg0));
         // No retry is scheduled here. NetworkChangeReceiver resets the retries and reloads the
         // config once the network returns.
         if (arg0 instanceof NoNetError) {
@@ -71,14 +71,17 @@ class AdConfigCallback extends BaseResponseListener<AdConfigInfo> {
             if (++manager.retryCount <= 2) {
                 manager.retryDelay = manager.retryCount * manager.retryDelay;
                 new RetryHandler(this).sendEmptyMessageDelayed(0,manager.retryDelay);
-                AdUtils.logInf("广告配置请求重试，第" + manager.retryCount + "次，延时:" + manager.retryDelay);
+                AdUtils.logInfo("广告配置请求重试，第" + manager.retryCount + "次，延时:" + manager.retryDelay);
             } else {
                 // On the third failure the counters reset, and the next attempt waits for the
                 // regular update interval from the current config.
                 manager.retryCount = 0;
                 manager.retryDelay = 1000L;
-                AdUtils.logInf("广告配置请求重试次数结束，并添加下次定时");
-                manager.scheduleUpdate(manager.adConfig.update);
+                AdUtils.logInfo("广告配置请求重试次数结束，并添加下次定时");
+                // With no configuration yet there is no interval to wait for.
+                if (manager.adConfig != null) {
+                    manager.scheduleUpdate(manager.adConfig.update);
+                }
             }
         }
         // Reported on every failure, including ones that will still be retried.

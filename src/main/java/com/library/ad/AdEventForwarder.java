@@ -17,7 +17,7 @@ class AdEventForwarder implements AdEventCallback {
     }
 
     @Override public void onClicked(AdInfo info, int placeIndex) {
-        AdUtils.logInf("广告点击 onClick adSource:", info.getPlaceId());
+        AdUtils.logInfo("广告点击 onClick adSource:", info.getPlaceId());
         if (owner.adListener != null) {
             owner.adListener.onClicked(info, placeIndex);
         }

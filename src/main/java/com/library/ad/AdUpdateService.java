@@ -24,11 +24,11 @@ public class AdUpdateService extends Service {
 
     @Override public void onCreate() {
         super.onCreate();
-        AdUtils.logInf(this,System.currentTimeMillis());
+        AdUtils.logInfo(this,System.currentTimeMillis());
     }
 
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
-        AdUtils.logInf(this + " " + System.currentTimeMillis());
+        AdUtils.logInfo(this + " " + System.currentTimeMillis());
         intent.getAction();
         AdManager.getInstance().updateConfig();
         // The service stops right after triggering the update, so it does not stay running between
@@ -38,7 +38,7 @@ public class AdUpdateService extends Service {
     }
 
     @Override public void onDestroy() {
-        AdUtils.logInf(this,System.currentTimeMillis());
+        AdUtils.logInfo(this,System.currentTimeMillis());
         super.onDestroy();
     }
 
@@ -56,7 +56,7 @@ public class AdUpdateService extends Service {
         Intent intent = buildIntent(context, ALARM_UPDATE_ACTION);
         // The request code is derived from the action, so cancelUpdate can rebuild a matching
         // PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getService(context, ALARM_UPDATE_ACTION.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, ALARM_UPDATE_ACTION.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // This uses the held Application, so it throws if ApplicationHolder.init has not run.
         AlarmManager alarmManager = (AlarmManager) ApplicationHolder.getApplication().getSystemService(Context.ALARM_SERVICE);
         // Any earlier alarm for this PendingIntent is dropped first, so only one update is ever
@@ -68,12 +68,12 @@ public class AdUpdateService extends Service {
         // This is recomputed only for the log, so it can differ from the alarm time by a few
         // milliseconds.
         long currTime = SystemClock.elapsedRealtime() + millis;
-        AdUtils.logInf("添加更新配置定时完成",new Date(currTime),millis);
+        AdUtils.logInfo("添加更新配置定时完成",new Date(currTime),millis);
     }
 
     public static void cancelUpdate(Context context) {
         // Same request code as scheduleUpdate, so the scheduled alarm is matched
-        PendingIntent pendingIntent = PendingIntent.getService(context, ALARM_UPDATE_ACTION.hashCode(), buildIntent(context, ALARM_UPDATE_ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, ALARM_UPDATE_ACTION.hashCode(), buildIntent(context, ALARM_UPDATE_ACTION), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }

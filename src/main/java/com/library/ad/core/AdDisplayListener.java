@@ -80,10 +80,10 @@ public class AdDisplayListener implements BaseAdResult.Callback {
         // The first element must be an AdMob InterstitialAd, or the cast throws
         // ClassCastException.
         com.google.android.gms.ads.InterstitialAd adMobAd = (com.google.android.gms.ads.InterstitialAd) ads.get(0);
-        // The AdListener returned by a() becomes the delegate, so its callbacks still fire
-        // alongside the reporting below.
-        adMobAd.setAdListener(new AdMobListenerWrapper(adMobAd.a()));
-        adMobAd.g();
+        // The AdListener returned by getAdListener() becomes the delegate, so its callbacks still
+        // fire alongside the reporting below.
+        adMobAd.setAdListener(new AdMobListenerWrapper(adMobAd.getAdListener()));
+        adMobAd.show();
     }
 
     /** 对Facebook的回调使用了监听器包装 */
@@ -93,6 +93,15 @@ public class AdDisplayListener implements BaseAdResult.Callback {
         // therefore the one being replaced, not the wrapper.
         facebookAd.setAdListener(new FacebookListenerWrapper(findFacebookListener(facebookAd)));
         facebookAd.show();
+    }
+
+    /**
+     * A native ad bound into its view is the ad's impression.
+     */
+    public void onBindSuccess(int position, String placeId) {
+        if (request != null && callback != null) {
+            callback.onOpened(request, position);
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.library.ad.core;
 
-import static com.library.ad.log.AdLog.logInfo;
+import static com.library.ad.util.AdUtils.logInfo;
 
 import java.util.HashMap;
 

@@ -147,7 +147,7 @@ public class BaseAdResult<AdData> {
         listener.setRequest(getAdInfo()).setContainer(container).setCallback(options);
         // An intercepted show still counts toward the entry's show limit. It reports success
         // without checking parameters or adding any views.
-        if (listener.interceptShow(getPlaceId(), ads)) {
+        if (listener.shouldShow(getPlaceId(), ads)) {
             //已拦截
             if (cache != null) {
                 ((AdCacheEntry) cache).recordShow();

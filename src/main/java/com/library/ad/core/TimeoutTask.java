@@ -12,11 +12,11 @@ class TimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        // onFailed runs while timedOut is still false. The listener is optional.
-        loader.onFailed("local_timeout", (Object) null);
+        // report runs while timedOut is still false. The listener is optional.
+        loader.report("local_timeout", (Object) null);
         loader.timedOut = true;
-        if (loader.listener != null) {
-            loader.listener.onTimeout();
+        if (loader.timeoutListener != null) {
+            loader.timeoutListener.onTimeout();
         }
     }
 }

@@ -19,6 +19,7 @@ import java.lang.reflect.Type;
 public class NetworkManager {
 
     public static final String TAG = "Volley";
+    public static final String SERVER_URL = "ad.server.url";
 
     public static final int defaultTimeoutMs = 20000;
     public static final int maxRetries = 1;
@@ -71,16 +72,10 @@ public class NetworkManager {
     public <T extends BaseResponse> void sendRequest(BaseRequest requestBody, Type T_Type, ResponseCallback<T> responseCallback, String requestTag) {
 
 
-        String requestUrl = null;
-
-        // For example, LogReportReq gives the release base + "adLog/" + "".
-        if (AdConfig.isDebug()) {
-            requestUrl = ApiConstants.debugBaseUrl + requestBody.getPath() + requestBody.getAction();
-
-        } else {
-            requestUrl = ApiConstants.releaseBaseUrl + requestBody.getPath() + requestBody.getAction();
-
-        }
+        // For example, LogReportReq gives the release base + "adLog/" + "". The setting
+        // "ad.server.url", when given, is the base instead.
+        String baseUrl = System.getProperty(SERVER_URL, AdConfig.isDebug() ? ApiConstants.debugBaseUrl : ApiConstants.releaseBaseUrl);
+        String requestUrl = baseUrl + requestBody.getPath() + requestBody.getAction();
 
         // Version 1.0 limits which versioned fields Gson writes into the body.
         Gson gson = new GsonBuilder().setVersion(1.0).create();

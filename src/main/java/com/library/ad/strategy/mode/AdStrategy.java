@@ -194,9 +194,9 @@ public abstract class AdStrategy {
     final void fillDefault() {
         if (defaultRequest != null) {
             AdUtils.logInfo("填充默认补余", defaultRequest);
-            AdScheduler.create(defaultRequest)
-                    .setContainer(container)
-                    .setLifecycleListener(listener)
+            AdScheduler.createSequence(defaultRequest)
+                    .attachContainer(container)
+                    .addLifecycleListener(listener)
                     .start();
         } else {
             AdUtils.logInfo("默认补余为空!!");

@@ -48,9 +48,9 @@ class ParallelParallelLoadListener extends RequestListener.RequestListenerAdapte
                 strategy.requests.clear();
 
                 AdScheduler.createSequence(parallelRequests)
-                        .setContainer(strategy.container)
-                        .setRequestListener(strategy.loadListener)
-                        .startParallel(true);
+                        .attachContainer(strategy.container)
+                        .addListener(strategy.loadListener)
+                        .startRequests(true);
 
             } else {
                 strategy.fillListener.onFailure();

@@ -37,9 +37,9 @@ public class ParallelParallelStrategy extends AdStrategy {
             }
 
             AdScheduler.createSequence(parallelRequests)
-                    .setContainer(container)
-                    .setRequestListener(loadListener)
-                    .startParallel(true);
+                    .attachContainer(container)
+                    .addListener(loadListener)
+                    .startRequests(true);
 
         }
     }

@@ -24,9 +24,9 @@ public class ParallelStrategy extends AdStrategy {
     @Override
     public void dispatchRequests() {
         AdScheduler.createSequence(requests)
-                .setRequestListener(loadListener)
-                .setContainer(container)
-                .startParallel(true);
+                .addListener(loadListener)
+                .attachContainer(container)
+                .startRequests(true);
     }
 
     @Override

@@ -42,9 +42,9 @@ class SerialParallelListener extends LifecycleListener.LifecycleListenerAdapter 
             strategy.requests.clear();
 
             AdScheduler.createSequence(requests)
-                    .setContainer(strategy.container)
-                    .setRequestListener(strategy.loadListener)
-                    .startParallel(true);
+                    .attachContainer(strategy.container)
+                    .addListener(strategy.loadListener)
+                    .startRequests(true);
 
 
         } else {

@@ -27,9 +27,9 @@ public class SerialParallelStrategy extends AdStrategy {
     public void dispatchRequests() {
         // 串行
         if (requests != null && requests.size() > 0) {
-            AdScheduler.create(requests.remove(0))
-                    .setContainer(container)
-                    .setLifecycleListener(requestListener)
+            AdScheduler.createSequence(requests.remove(0))
+                    .attachContainer(container)
+                    .addLifecycleListener(requestListener)
                     .start();
         }
     }

@@ -23,8 +23,8 @@ public class SerialStrategy extends AdStrategy {
     @Override
     public void dispatchRequests() {
         AdScheduler.createSequence(requests)
-                .setLifecycleListener(requestListener)
-                .setContainer(container)
+                .addLifecycleListener(requestListener)
+                .attachContainer(container)
                 .start();
     }
 

@@ -52,7 +52,7 @@ public abstract class AdmobNativeBaseAdView extends AbstractAdView<Pair<NativeAp
      * replaces rather than stacks.
      */
     @Override
-    protected void onBindData(@NonNull Pair<NativeAppInstallAd, NativeContentAd> unifiedNativeAd) {
+    public void onBindData(@NonNull Pair<NativeAppInstallAd, NativeContentAd> unifiedNativeAd) {
         NativeAppInstallAd unifiedNativeAppInstallAd = unifiedNativeAd.first;
         NativeContentAd unifiedNativeContentAd = unifiedNativeAd.second;
         if (unifiedNativeAppInstallAd == null && unifiedNativeContentAd == null) {

@@ -5,17 +5,18 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.library.ad.core.AbstractAdView;
 
 /**
  * Puts the downloaded icon bitmap straight into the view. Errors leave the icon unchanged.
  */
 class DuIconImageListener implements ImageLoader.ImageListener {
 
-    final DuNativeBaseAdView adView;
+    final AbstractAdView<?> adView;
 
     final ImageView imageView;
 
-    DuIconImageListener(DuNativeBaseAdView adView, ImageView imageView) {
+    DuIconImageListener(AbstractAdView<?> adView, ImageView imageView) {
         this.adView = adView;
         this.imageView = imageView;
     }

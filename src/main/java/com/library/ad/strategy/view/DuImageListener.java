@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.library.ad.core.AbstractAdView;
 
 /**
  * Sets the downloaded bitmap through the aspect-ratio helper. Errors leave the image unchanged.
@@ -12,9 +13,9 @@ class DuImageListener implements ImageLoader.ImageListener {
 
     final AspectRatioImageHelper target;
 
-    final DuNativeBaseAdView adView;
+    final AbstractAdView<?> adView;
 
-    DuImageListener(DuNativeBaseAdView adView, AspectRatioImageHelper target) {
+    DuImageListener(AbstractAdView<?> adView, AspectRatioImageHelper target) {
         this.adView = adView;
         this.target = target;
     }

@@ -40,7 +40,7 @@ public abstract class DuNativeBaseAdView extends AbstractAdView<DuNativeAd> {
         // 加载布局并且填充数据
         View.inflate(getContext(), getLayoutId(), this);
 
-        AdUtils.logWithTag("du_proxy", "布局中的对象是:" + this.nativeAd);
+        AdUtils.logInfo("du_proxy", "布局中的对象是:" + this.nativeAd);
 
         // When the layout has no image view, one is added to the container at full width and
         // wrap-content height. With neither, imageView stays null and loadImage skips.

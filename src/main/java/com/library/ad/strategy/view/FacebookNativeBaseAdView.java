@@ -63,7 +63,7 @@ public abstract class FacebookNativeBaseAdView extends AbstractAdView<NativeAd> 
      * A null ad hides this whole view and returns before any layout is inflated.
      */
     @Override
-    protected void onBindData(@NonNull NativeAd nativeAd) {
+    public void onBindData(@NonNull NativeAd nativeAd) {
         this.nativeAd = nativeAd;
         if (this.nativeAd == null) {
             // 没有广告对象时隐藏掉整个广告位置
@@ -130,7 +130,7 @@ public abstract class FacebookNativeBaseAdView extends AbstractAdView<NativeAd> 
         loadCoverImage(mediaView, this.nativeAd.getAdCoverImage());
 
         // Registration comes after all views are filled. This view is the ad listener, so clicks
-        // reach a(Ad).
+        // reach onAdClicked(Ad).
         this.nativeAd.registerViewForInteraction(this);
         this.nativeAd.setAdListener(this);
     }
@@ -185,16 +185,20 @@ public abstract class FacebookNativeBaseAdView extends AbstractAdView<NativeAd> 
     /**
      * Forwards to notifyAdClicked; the other three callbacks do nothing.
      */
-    public void a(Ad ad) {
+    @Override
+    public void onAdClicked(Ad ad) {
         notifyAdClicked();
     }
 
-    public void a(Ad ad, AdError adError) {
+    @Override
+    public void onError(Ad ad, AdError adError) {
     }
 
-    public void b(Ad ad) {
+    @Override
+    public void onAdLoaded(Ad ad) {
     }
 
-    public void c(Ad ad) {
+    @Override
+    public void onLoggingImpression(Ad ad) {
     }
 }

@@ -30,7 +30,7 @@ public abstract class FamilyBaseAdView extends AbstractAdView<Pair<String, Strin
      * ids the subclass picks for the ad id.
      */
     @Override
-    protected void onBindData(@NonNull Pair<String, String> unitPair) {
+    public void onBindData(@NonNull Pair<String, String> unitPair) {
         View.inflate(getContext(), getLayoutId(), this);
         final String positionId = unitPair.first;
         final String adId = unitPair.second;

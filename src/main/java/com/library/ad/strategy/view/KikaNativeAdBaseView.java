@@ -13,19 +13,22 @@ import com.library.ad.ApplicationHolder;
 import com.library.ad.core.AbstractAdView;
 import com.library.ad.data.net.NetworkManager;
 import com.library.ad.util.AdUtils;
+import com.zendanex.adsdk.ad.AdCallbacks;
+import com.zendanex.adsdk.ad.AdItem;
+import com.zendanex.adsdk.ad.AdManager;
 
 import java.util.Map;
 
 /**
  * 将 Kika 的原生广告对象展现在界面中的 View
  */
-public abstract class KikaNativeAdBaseView extends AbstractAdView<com.zendanex.adsdk.e.b>
-        implements com.zendanex.adsdk.e.c.b {
+public abstract class KikaNativeAdBaseView extends AbstractAdView<AdItem>
+        implements AdCallbacks.ClickCallback {
 
     /**
      * Set on each bind and cleared by destroy.
      */
-    protected com.zendanex.adsdk.e.b ad;
+    protected AdItem ad;
 
     public KikaNativeAdBaseView(Context context) {
         super(context, "XM");
@@ -43,7 +46,7 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<com.zendanex.a
     }
 
     @Override
-    protected void onBindData(@NonNull com.zendanex.adsdk.e.b adItem) {
+    public void onBindData(@NonNull AdItem adItem) {
         AdUtils.logInfo(this + "onBindData");
         this.ad = adItem;
 
@@ -59,19 +62,19 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<com.zendanex.a
                 imageContainer.addView(bigImageView);
             }
         }
-        Map<String,String> extras = ad.f();
+        Map<String,String> extras = ad.getExtras();
         String bigIconUrl = null;
         // The large image URL is read only when there is a view to show it; otherwise it stays
         // null and loadImage skips.
         if (bigImageView != null && !extras.isEmpty() && extras.size() > 0) {
             bigIconUrl = extras.get("1200x628");
-            AdUtils.logWithTag("bigIconUrl ", bigIconUrl);
+            AdUtils.logInfo("bigIconUrl ", bigIconUrl);
         }
         loadImage(bigImageView, bigIconUrl);
         // icon
         ImageView appIconView = (ImageView) findView(getIconId());
-        String appIconUrl = ad.i();
-        AdUtils.logWithTag("appIconUrl ", appIconUrl);
+        String appIconUrl = ad.getImageUrl();
+        AdUtils.logInfo("appIconUrl ", appIconUrl);
         loadIcon(appIconView, appIconUrl);
 
 
@@ -84,18 +87,18 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<com.zendanex.a
 
         // 设置标题
         if (appTitleView != null) {
-            appTitleView.setText(adItem.t());
+            appTitleView.setText(adItem.getHeadline());
         }
 
         // 设置描述
         if (appDescView != null) {
-            appDescView.setText(adItem.h());
+            appDescView.setText(adItem.getDescription());
         }
 
         // 设置Call To Action
         if (callToActionView != null) {
 
-            String ctaText = adItem.e();
+            String ctaText = adItem.getButtonText();
             // Empty CTA text keeps whatever the layout already shows.
             if (!TextUtils.isEmpty(ctaText)) {
                 callToActionView.setText(ctaText);
@@ -106,7 +109,7 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<com.zendanex.a
         }
 
         // 设置广告浏览和点击
-        com.kika.pluto.c.a.a(ad, this, this);
+        AdManager.bindClick(ad, this, this);
 
     }
 
@@ -118,7 +121,7 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<com.zendanex.a
 
         if (bigImageView != null && !TextUtils.isEmpty(url)) {
             NetworkManager.getInstance(ApplicationHolder.getApplication())
-                    .loadImage(url, new AspectRatioImageListener(this, bigImageView));
+                    .loadImage(url, new DuImageListener(this, new AspectRatioImageHelper(bigImageView)));
         }
     }
 
@@ -126,7 +129,7 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<com.zendanex.a
         // Skips a null view or empty URL.
         if (icon != null && !TextUtils.isEmpty(iconUrl)) {
             NetworkManager.getInstance(ApplicationHolder.getApplication())
-                    .loadImage(iconUrl, new BitmapImageListener(this, icon));
+                    .loadImage(iconUrl, new DuIconImageListener(this, icon));
 
         }
     }
@@ -138,19 +141,19 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<com.zendanex.a
     public void destroy() {
         if (ad != null) {
             // Releases the ad once; nulling the field makes later calls do nothing.
-            com.kika.pluto.c.a.a(ad);
+            AdManager.release(ad);
             ad = null;
         }
     }
 
     @Override
-    public void a(String s) {
-        // Forwards to notifyAdClicked; b(String) does nothing.
+    public void onShown(String s) {
+        // The click: forwards to notifyAdClicked; onHidden (the landing page opened) does nothing.
         notifyAdClicked();
     }
 
     @Override
-    public void b(String s) {
+    public void onHidden(String s) {
 
     }
 }

@@ -22,7 +22,7 @@ class AdMobAdListener extends AdListener {
         // when one is set.
         LogReporter.report(new LogEntry(this.request.getPlaceId(), this.request.getAdType(), this.request.getAdSource(), this.request.getUnitId(), 302, null));
         if (this.request.getInnerAdEventListener() != null) {
-            this.request.getInnerAdEventListener().onAdEvent(this.request.getAdInfo(), 0);
+            this.request.getInnerAdEventListener().onClicked(this.request.getAdInfo(), 0);
         }
     }
 

@@ -46,15 +46,15 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
     protected boolean performLoad(int i) {
         AdRequest.Builder builder = new AdRequest.Builder();
         // Test device ids are optional. A null or empty array adds none, and each id is passed to
-        // builder.b.
+        // builder.addTestDevice.
         if (!(testDeviceIds == null || testDeviceIds.length <= 0)) {
 
             for (String testDeviceId : testDeviceIds) {
-                builder.b(testDeviceId);
+                builder.addTestDevice(testDeviceId);
             }
         }
         AdRequest build = builder.build();
-        com.library.ad.core.AdLoader.Builder builder2 = new com.library.ad.core.AdLoader.Builder(ApplicationHolder.getApplication(), getUnitId());
+        com.google.android.gms.ads.AdLoader.Builder builder2 = new com.google.android.gms.ads.AdLoader.Builder(ApplicationHolder.getApplication(), getUnitId());
         // Equal flags, whether both true or both false, register both formats. Otherwise only the
         // flagged format is requested.
         if (this.appInstallOnly == this.contentOnly) {

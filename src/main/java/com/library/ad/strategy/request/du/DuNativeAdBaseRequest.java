@@ -88,7 +88,7 @@ public class DuNativeAdBaseRequest extends AdLoader<DuNativeAd> implements DuAdL
         // set.
         LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 302, null));
         if ((getInnerAdEventListener() != null)) {
-            getInnerAdEventListener().onAdEvent(getAdInfo(), 0);
+            getInnerAdEventListener().onClicked(getAdInfo(), 0);
         }
     }
 }

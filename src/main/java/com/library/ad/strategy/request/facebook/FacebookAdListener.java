@@ -17,24 +17,28 @@ class FacebookAdListener implements AdListener {
     }
     
     
+    @Override
     public void onError( Ad ad,  AdError error) {
         request.report("network_failure", error.getErrorMessage());
         // The error message is reported first, then the full error is mapped by reportFailure.
         request.reportFailure(error);
     }
 
-    public void a( Ad ad) {
+    @Override
+    public void onAdLoaded( Ad ad) {
         // Uses the request's nativeAd field, not the ad argument.
         request.report("network_success", request.getAdResult(), request.buildResult(new NativeAd[]{request.nativeAd}));
     }
 
-    public void b( Ad ad) {
+    @Override
+    public void onAdClicked( Ad ad) {
         // Passes event 0 to the inner listener only when one is set.
         if (request.getInnerAdEventListener() != null) {
-            request.getInnerAdEventListener().onAdEvent(request.getAdInfo(), 0);
+            request.getInnerAdEventListener().onClicked(request.getAdInfo(), 0);
         }
     }
 
-    public void c( Ad ad) {
+    @Override
+    public void onLoggingImpression( Ad ad) {
     }
 }

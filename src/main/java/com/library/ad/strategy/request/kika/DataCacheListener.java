@@ -4,6 +4,7 @@ import com.library.ad.ApplicationHolder;
 import com.library.ad.core.AdLoader;
 import com.library.ad.data.net.NetworkManager;
 import com.library.ad.util.AdUtils;
+import com.zendanex.adsdk.ad.AdItem;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +13,7 @@ import java.util.Map;
  * Before ads are cached, starts downloads of each ad's icon and, when its extras are present, of
  * the "1200x628" image.
  */
-class DataCacheListener implements AdLoader.CacheListener<com.zendanex.adsdk.e.b> {
+class DataCacheListener implements AdLoader.DataCacheListener<AdItem> {
 
 
     final KikaNativeAdBaseRequest request;
@@ -22,16 +23,16 @@ class DataCacheListener implements AdLoader.CacheListener<com.zendanex.adsdk.e.b
     }
 
     @Override
-    public void onCache(List<com.zendanex.adsdk.e.b> dataList) {
+    public void onDataLoaded(List<AdItem> dataList) {
         // Nothing is fetched for a null or empty list, or while the request has no ad result.
         if(dataList!= null && !dataList.isEmpty() && request.getAdResult()!= null){
-            for(com.zendanex.adsdk.e.b adItem: dataList){
+            for(AdItem adItem: dataList){
                 //预下载小图标
-                String appIconUrl = adItem.i();
+                String appIconUrl = adItem.getImageUrl();
                 NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(appIconUrl, request.imageListener);
                 AdUtils.logInfo("数据放入缓存之前，开始下载小图片，地址是：" + appIconUrl);
 
-                Map<String,String> extras = adItem.f();
+                Map<String,String> extras = adItem.getExtras();
                 // Ads with empty extras get only the icon download.
                 if (extras.isEmpty() || extras.size() <= 0) {
                     continue;

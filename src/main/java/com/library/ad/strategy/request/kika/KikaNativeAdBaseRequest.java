@@ -9,14 +9,18 @@ import com.library.ad.logging.LogEntry;
 import com.library.ad.logging.LogReporter;
 import com.library.ad.logging.StatusCodes;
 import com.library.ad.util.AdUtils;
+import com.zendanex.adsdk.ad.AdCallbacks;
+import com.zendanex.adsdk.ad.AdItem;
+import com.zendanex.adsdk.ad.AdManager;
+import com.zendanex.adsdk.ad.AdRequestFactory;
 
 import java.util.List;
 
 /**
  * Kika 原生广告加载器
  */
-public class KikaNativeAdBaseRequest extends AdLoader<com.zendanex.adsdk.e.b> implements com.zendanex.adsdk.e.c.d,
-        com.zendanex.adsdk.e.c.e {
+public class KikaNativeAdBaseRequest extends AdLoader<AdItem> implements AdCallbacks.BatchCallback,
+        AdCallbacks.SingleCallback {
 
     /**
      * Starts empty, so performLoad skips the category call until adCategory sets a non-empty
@@ -33,7 +37,7 @@ public class KikaNativeAdBaseRequest extends AdLoader<com.zendanex.adsdk.e.b> im
      */
     public KikaNativeAdBaseRequest(@NonNull String positionId) {
         super("XM", positionId);
-        dataCacheListener(new DataCacheListener(this));
+        dataCacheListener(new com.library.ad.strategy.request.kika.DataCacheListener(this));
     }
 
     /**
@@ -42,20 +46,20 @@ public class KikaNativeAdBaseRequest extends AdLoader<com.zendanex.adsdk.e.b> im
      */
     @Override
     protected boolean performLoad(int adCount) {
-        com.zendanex.adsdk.e.a_2.a builder;
+        AdRequestFactory.AdRequestBuilder builder;
         // The same "1200x628" string is the extras key that DataCacheListener and
         // KikaNativeAdBaseView read the large image URL from.
-        builder = com.zendanex.adsdk.e.a_2.a(getUnitId()).f("w100").c("1200x628");
+        builder = AdRequestFactory.newBuilderForPlacement(getUnitId()).setExtra("w100").setFormat("1200x628");
         if (adCount > 1) {
             // A category is applied only to multi-ad requests. Null or empty means none is sent.
             if (!TextUtils.isEmpty(category))
-                builder.b(category);
-            builder.a(adCount);
+                builder.setCategory(category);
+            builder.setCount(adCount);
             // The cast picks the list-listener overload, since this class implements both listener
             // interfaces and an uncast call would be ambiguous.
-            com.kika.pluto.c.a.a(builder, (com.zendanex.adsdk.e.c.d) this);
+            AdManager.load(builder, (AdCallbacks.BatchCallback) this);
         } else {
-            com.kika.pluto.c.a.a(builder, (com.zendanex.adsdk.e.c.e) this);
+            AdManager.load(builder, (AdCallbacks.SingleCallback) this);
         }
         return true;
     }
@@ -75,15 +79,15 @@ public class KikaNativeAdBaseRequest extends AdLoader<com.zendanex.adsdk.e.b> im
 
 
     @Override
-    public void onSuccess(List<com.zendanex.adsdk.e.b> list) {
-        notifySuccess("network_success", getAdResult(), wrapList(list));
+    public void onSuccess(List<AdItem> list) {
+        report("network_success", getAdResult(), buildResult(list));
     }
 
     @Override
-    public void onSuccess(com.zendanex.adsdk.e.b adItem) {
+    public void onSuccess(AdItem adItem) {
         // The single item is wrapped in a one-element array so both success paths notify the same
         // way.
-        notifySuccess("network_success", getAdResult(), wrapArray(new com.zendanex.adsdk.e.b[]{adItem}));
+        report("network_success", getAdResult(), buildResult(new AdItem[]{adItem}));
     }
 
     /**
@@ -121,7 +125,7 @@ public class KikaNativeAdBaseRequest extends AdLoader<com.zendanex.adsdk.e.b> im
                 break;
         }
         AdUtils.logInfo("kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
-        notifyFailure("network_failure", "kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
+        report("network_failure", "kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
         LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203,
                 statusCode.toString()));
     }

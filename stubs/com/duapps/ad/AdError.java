@@ -1,0 +1,21 @@
+// Stand-in for the DU ads SDK (com.duapps.ad): a load error.
+package com.duapps.ad;
+
+public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
