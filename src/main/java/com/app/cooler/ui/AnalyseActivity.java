@@ -128,14 +128,14 @@ public class AnalyseActivity extends BaseActivity implements Callback
 	protected void onResume()
 	{
 		super.onResume();
+		// Reset on every resume, before the timer is scheduled.
+		timerFired = false;
+		batteryChanged = false;
 		final IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current battery state right
 		// after registering.
 		registerReceiver(batteryReceiver, filter);
-		// Reset on every resume, before the timer is scheduled.
-		timerFired = false;
-		batteryChanged = false;
 		final Timer timer = new Timer();
 		// DelayedStartTask runs on the Timer's own thread after 800 ms, not on the UI thread.
 		timer.schedule(new DelayedStartTask(this), 800);

@@ -69,7 +69,7 @@ public class CheckCpuActivity extends BaseActivity {
 	private ImageView appIcon3;
 	private ImageView appIcon4;
 
-	Context activityContext;
+	Context context;
 
 	int state;
 	private static int unusedCount = 0;
@@ -94,9 +94,9 @@ public class CheckCpuActivity extends BaseActivity {
 	private ImageView tempUnitImage;
 
     @SuppressLint("HandlerLeak")
-	private final Handler handler = new CoolingHandler(this);
+	private final Handler handler = new CheckCpuHandler(this);
 
-	private final CheckCpuAdapter.Listener callback = new AppListCallback(this);
+	private final CheckCpuAdapter.Listener callback = new CheckCpuCallback(this);
 
 	final void setMaskTouchListener(boolean bool) {
 		findViewById(R.id.checkcpu_list_masking_layout).setOnTouchListener(new NonConsumingTouchListener(CheckCpuActivity.this, bool));
@@ -105,6 +105,8 @@ public class CheckCpuActivity extends BaseActivity {
 	private final View.OnClickListener clickListener = new CheckCpuClickListener(this);
 
 	boolean pendingFlag = false;
+	boolean accessibilityMode = false;
+	static boolean autoClean = false;
 
 	final Animation.AnimationListener animationListener = new CoolingLaunchListener(this);
 
@@ -130,7 +132,7 @@ public class CheckCpuActivity extends BaseActivity {
 
 	@Override
 	public void setContentView(int resId) {
-		inflater = LayoutInflater.from(activityContext);
+		inflater = LayoutInflater.from(context);
 		contentView = inflater.inflate(resId, null);
 		super.setContentView(contentView);
 	}
@@ -139,7 +141,7 @@ public class CheckCpuActivity extends BaseActivity {
 		Logger.logDebugTagged("", "");
 		super.onCreate(bundle);
 		// Must be set before setContentView below, which inflates through it.
-		activityContext = this;
+		context = this;
 		// The window feature has to be requested before any content is set, or the framework
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -304,7 +306,7 @@ public class CheckCpuActivity extends BaseActivity {
 		// guideToastShown limits the toast to once per activity instance.
 		if (guideRequested && !guideToastShown
 				&& CommonUtils.shouldShowGuide(getApplicationContext())) {
-			Toast.makeText(activityContext, getResources().getString(R.string.guide_toast), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getResources().getString(R.string.guide_toast), Toast.LENGTH_SHORT).show();
 			guideToastShown = true;
 		}
 
@@ -457,7 +459,7 @@ public class CheckCpuActivity extends BaseActivity {
 		backgroundLayout = (RelativeLayout) findViewById(R.id.checkcpu_layout_background);
 	}
 
-	final void animateButtonLayout(final boolean hide) {
+	final void switchCleanMode(final boolean hide) {
 		final View buttonLayout = findViewById(R.id.checkcpu_buttonlayout);
 
 		TranslateAnimation ta;
@@ -471,7 +473,7 @@ public class CheckCpuActivity extends BaseActivity {
 		ta.setFillAfter(true);
 		ta.setInterpolator(new LinearInterpolator());
 
-		ta.setAnimationListener(new ButtonLayoutAnimationListener(this, buttonLayout, hide));
+		ta.setAnimationListener(new CheckCpuAnimationListener(this, buttonLayout, hide));
 		buttonLayout.startAnimation(ta);
 	}
 
@@ -483,7 +485,7 @@ public class CheckCpuActivity extends BaseActivity {
 		return location;
 	}
 
-	private ArrayList<Application> filterCheckedApps(
+	ArrayList<Application> filterApps(
 			List<Application> applications) {
 		ArrayList<Application> scanList = new ArrayList<Application>();
 		for (int i = 0; i < applications.size(); i++) {
@@ -494,7 +496,7 @@ public class CheckCpuActivity extends BaseActivity {
 		return scanList;
 	}
 
-	private void saveUncheckedApps(List<Application> apps) {
+	void saveUncheckedApps(List<Application> apps) {
 		if (AppSettings.isAutoWhitelist()) {
 			for (Application app : apps) {
 				if (app.isChecked == false) {
@@ -547,7 +549,7 @@ public class CheckCpuActivity extends BaseActivity {
 
 	private RelativeLayout backgroundLayout;
 
-	final void startCoolingAnimation() {
+	final void performClean() {
 
 		// animationStarted is static and this class never sets it back to false, so while it stays
 		// true no instance starts the animation again.
@@ -744,7 +746,7 @@ public class CheckCpuActivity extends BaseActivity {
 	}
 
 	/**
-	 * Static, so it is shared by every instance; see startCoolingAnimation.
+	 * Static, so it is shared by every instance; see performClean.
 	 */
 	static boolean animationStarted = false;
 

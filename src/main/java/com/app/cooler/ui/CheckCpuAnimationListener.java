@@ -31,7 +31,7 @@ class CheckCpuAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation arg0) {
         if (refreshOnEnd) {
-            activity.onViewHidden();
+            activity.performClean();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.app.cooler.ui;
 
-class CheckCpuCallback implements AppListAdapter.OnCheckChangedListener {
+class CheckCpuCallback implements CheckCpuAdapter.Listener {
     final CheckCpuActivity activity;
 
     CheckCpuCallback(CheckCpuActivity activity) {
@@ -8,7 +8,7 @@ class CheckCpuCallback implements AppListAdapter.OnCheckChangedListener {
     }
 
     @Override
-    public void onCheckChanged() {
+    public void refresh() {
         // The refresh updates views, so it is posted to the UI thread.
         activity.runOnUiThread(new CheckCpuRefreshTask(this));
     }

@@ -42,7 +42,7 @@ class CheckCpuClickListener implements View.OnClickListener {
                 // itself is dropped.
                 CheckCpuActivity.autoClean = false;
                 if (!TapThrottle.isRecentTap()) {
-                    activity.refreshCleanState(false);
+                    activity.setMaskTouchListener(false);
                     // Force stop is attempted only when the setting or AppConfig.forceStop enables
                     // it, and only on SDK 16 or later.
                     boolean isStop = AppSettings.isStopEnabled();
@@ -55,8 +55,8 @@ class CheckCpuClickListener implements View.OnClickListener {
                     // directly and others call switchCleanMode(true).
                     if (Build.VERSION.SDK_INT >= 16 && isStop) {
                         if (CommonUtils.canForceStop(activity.getApplicationContext())) {
-                            activity.appList = activity.filterApps(activity.appList);
-                            activity.appAdapter.notifyDataSetChanged();
+                            activity.applications = activity.filterApps(activity.applications);
+                            activity.adapter.notifyDataSetChanged();
                             activity.accessibilityMode = true;
                             activity.switchCleanMode(false);
                             activity.performClean();
@@ -88,8 +88,8 @@ class CheckCpuClickListener implements View.OnClickListener {
             case R.id.checkcpu_masking_above:
             case R.id.checkcpu_masking_below:
                 // Tapping either half of the overlay hides both halves.
-                activity.maskAbove.setVisibility(View.GONE);
-                activity.maskBelow.setVisibility(View.GONE);
+                activity.maskingAbove.setVisibility(View.GONE);
+                activity.maskingBelow.setVisibility(View.GONE);
                 break;
         }
     }

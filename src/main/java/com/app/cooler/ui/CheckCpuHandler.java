@@ -17,7 +17,7 @@ class CheckCpuHandler extends Handler {
         // Message 100 refreshes the clean state. Every other message, including 999, calls
         // performClean first.
         if (msg != null && msg.what == 100) {
-            activity.refreshCleanState(true);
+            activity.setMaskTouchListener(true);
         } else {
             activity.performClean();
         }
@@ -32,7 +32,7 @@ class CheckCpuHandler extends Handler {
             }
             MainActivity.promoShown = false;
             if (!activity.accessibilityMode) {
-                activity.finishClean();
+                activity.recordCoolingResult();
             }
         }
     }

@@ -15,9 +15,9 @@ class CheckCpuListAnimator implements Runnable {
 
     @Override
     public void run() {
-        activity.appAdapter.setLastVisiblePosition(activity.appListView.getLastVisiblePosition());
-        activity.appAdapter.notifyDataSetChanged();
-        int count = activity.appListView.getChildCount() + 1;
+        activity.adapter.setLastVisiblePosition(activity.listView.getLastVisiblePosition());
+        activity.adapter.notifyDataSetChanged();
+        int count = activity.listView.getChildCount() + 1;
 
         for(int i = 0; i < count; ++i) {
             AnimationSet set = new AnimationSet(true);
@@ -42,11 +42,11 @@ class CheckCpuListAnimator implements Runnable {
             set.setFillAfter(true);
 
             try {
-                activity.appListView.getChildAt(i).startAnimation(set);
-                if (i == activity.appListView.getChildCount() - 1) {
+                activity.listView.getChildAt(i).startAnimation(set);
+                if (i == activity.listView.getChildCount() - 1) {
                     // Only the last visible child's set gets the listener, so the activity is
                     // notified once per pass.
-                    set.setAnimationListener(activity.listAnimationListener);
+                    set.setAnimationListener(activity.animationListener);
                 }
             } catch (Exception e) {
             }

@@ -59,11 +59,11 @@ class CoolingLaunchListener implements Animation.AnimationListener {
 
             // Collected once. The same list feeds the count, the extras, the label string and the
             // broadcast.
-            final List<Application> resultList = CheckCpuActivity.collectCheckedApps(activity, activity.appList);
+            final List<Application> resultList = activity.filterApps(activity.applications);
 
             intent.putExtra("fromcheck", true);
             intent.putExtra("listsize", resultList.size());
-            intent.putExtra("currentstate", activity.currentState);
+            intent.putExtra("currentstate", activity.state);
             intent.putExtra("temperature", activity.temperature);
 
 
@@ -88,7 +88,7 @@ class CoolingLaunchListener implements Animation.AnimationListener {
 
             intent.putExtra("apps", str);
 
-            CheckCpuActivity.processCheckedApps(activity, activity.appList);
+            activity.saveUncheckedApps(activity.applications);
             activity.context.sendBroadcast(new Intent("app_kill_apps").putExtra("app_kill_apps", (Serializable) resultList));
             activity.context.startActivity(intent);
             ((Activity) activity.context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -295,7 +295,7 @@ public class LonglastCoolingActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void animateIconToTarget(View view) {
+	void animateIconToTarget(View view) {
 
 		int[] currentPosition = new int[] { 0, 0 };
 		view.getLocationOnScreen(currentPosition); // 或取绝对坐标
@@ -417,7 +417,7 @@ public class LonglastCoolingActivity extends BaseActivity {
 		return fireCenterPosition;
 	}
 
-	private void updateProgress(int currentlyDone, int total) {
+	void updateProgress(int currentlyDone, int total) {
 		// Fraction of work done, e.g. 3 of 5 gives 0.6. total must be non-zero; with 0 the float
 		// division gives NaN or infinity.
 		float progress = (currentlyDone * 1.0f) / total;

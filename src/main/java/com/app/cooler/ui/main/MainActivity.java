@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements Callback {
         boolean isRestart = intent.getBooleanExtra("restart", false);
         //正常启动主界面就加载广告
         if (!isRestart) {
-            ExitAdHelper.loadAd();
+            ExitAdHelper.preloadExitAd();
             //重启主界面就不加载广告
         } else {
             Logger.logDebugTagged("GA_AD", "主界面被重启,不需要加载退出广告");
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements Callback {
 
     @Override
     public void onBackPressed() {
-        if (ExitAdHelper.handleBackPressed(this)) {
+        if (ExitAdHelper.tryShowExitAd(this)) {
             super.onBackPressed();
         }
     }
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity implements Callback {
     /**
      * Animate dual progress wheels
      */
-    private void animateProgress(int cpu, int ram) {
+    void animateProgress(int cpu, int ram) {
 
         Logger.logDebugTagged(TAG, "CpuPercent: " + cpu + ",RamPercent:" + ram);
         animating = false;
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements Callback {
         // The interpolator tension comes from overshootTension, so values near 0 % or 100 % barely
         // overshoot.
         cpuAnim.setInterpolator(new OvershootInterpolator(overshootTension(cpu)));
-        cpuAnim.addUpdateListener(new TProgressAnimationListener(this));
+        cpuAnim.addUpdateListener(new CpuProgressAnimationListener(this));
         cpuAnim.addListener(new CpuAnimatorListener(this));
         cpuAnim.start();
 
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements Callback {
                 * ramWheel.progressScale);
         ramAnim.setDuration(1200);
         ramAnim.setInterpolator(new OvershootInterpolator(overshootTension(ram)));
-        ramAnim.addUpdateListener(new UProgressUpdateListener(this));
+        ramAnim.addUpdateListener(new RamProgressUpdateListener(this));
         ramAnim.start();
     }
 
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements Callback {
                 * cpuWheel.progressScale);
         cpuAnim.setDuration(1200);
         cpuAnim.setInterpolator(new OvershootInterpolator(overshootTension(cpu)));
-        cpuAnim.addUpdateListener(new TProgressUpdateListener(this));
+        cpuAnim.addUpdateListener(new CpuProgressUpdateListener(this));
         cpuAnim.addListener(new CpuEndListener(this));
         cpuAnim.start();
     }
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity implements Callback {
                 * ramWheel.progressScale);
         ramAnim.setDuration(1200);
         ramAnim.setInterpolator(new OvershootInterpolator(overshootTension(ram)));
-        ramAnim.addUpdateListener(new UProgressAnimationListener(this));
+        ramAnim.addUpdateListener(new RamProgressAnimationListener(this));
         ramAnim.addListener(new RamEndListener(this));
         ramAnim.start();
     }
@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity implements Callback {
      * @param minY the minimum value on the Y axis
      * @param maxY the maximum value on the Y axis
      */
-    private void setRange(double minX, double maxX, double minY, double maxY) {
+    void setRange(double minX, double maxX, double minY, double maxY) {
         this.chartRenderer.a(minX);
         this.chartRenderer.b(maxX);
         this.chartRenderer.c(minY);
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity implements Callback {
 
     @SuppressWarnings("unused")
     @SuppressLint("NewApi")
-    private void handleData(XYSeries series, Object[] args) {
+    void handleData(XYSeries series, Object[] args) {
         // Needs at least two entries. Index 0 may be the point queue and index 1 the mode.
         if (args == null || args.length < 2)
             return;
@@ -896,7 +896,7 @@ public class MainActivity extends BaseActivity implements Callback {
      * @param updateCpu    - update cpu cell
      * @param updateMemory - update memory cell
      */
-    private void triggerAnimations(boolean updateCpu, boolean updateMemory) {
+    void triggerAnimations(boolean updateCpu, boolean updateMemory) {
         if (updateCpu) {
 
             new Thread(new CpuUsageLoader(this)).start();

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.app.cooler.core.CommonUtils;
 import com.library.ad.AdConfig;
 import com.library.ad.core.AdEventCallback;
-import com.library.ad.core.LifecycleListenerAdapter;
+import com.library.ad.core.LifecycleListener.LifecycleListenerAdapter;
 
 /**
  * Config "1" is used for the interstitial and config "2" for the native ad.
@@ -35,7 +35,10 @@ public class AdLoader {
         if(!CommonUtils.shouldSkipAd(container)) {
             FullAdListener fullAdListener = new FullAdListener();
             // fullAdListener goes into FullAdLifecycleListener, not into setAdEventCallback.
-            new AdConfig("1").setLifecycleListener(new FullAdLifecycleListener(container, fullAdListener)).show(container);
+            FullAdLifecycleListener fullAdLifecycleListener = new FullAdLifecycleListener(container, fullAdListener);
+            AdConfig adConfig = new AdConfig("1").setLifecycleListener(fullAdLifecycleListener);
+            adConfig.setAdCallback(fullAdLifecycleListener);
+            adConfig.show(container);
         }
     }
 

@@ -2,7 +2,7 @@ package com.app.cooler.ui.result;
 
 import android.view.View;
 
-import com.library.ad.core.LifecycleListenerAdapter;
+import com.library.ad.core.LifecycleListener.LifecycleListenerAdapter;
 import com.phone.cooler.android.R;
 
 /**
