@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.app.cooler.app.CoolerMasterApplication
 import com.app.cooler.core.BaseDialog
-import com.library.ad.core.BaseAdView
+import com.library.ad.core.AdView
 import com.phone.cooler.android.R
 
 /**
@@ -20,7 +20,7 @@ class FullScreenDialog(context: Context) : BaseDialog(context) {
     private lateinit var adContainer: FrameLayout
     private lateinit var closeDialogReceiver: DismissReceiver
 
-    override fun onCreateView(): View? {
+    override fun createContentView(): View? {
         adContainer = FrameLayout(context)
         closeDialogReceiver = DismissReceiver()
         // Registered here and unregistered in onDismiss, so close() reaches this dialog only
@@ -31,23 +31,23 @@ class FullScreenDialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * onCreateView must run first, or the lateinit adContainer throws. The ad must be a View, or
+     * createContentView must run first, or the lateinit adContainer throws. The ad must be a View, or
      * the cast fails.
      */
-    fun <T> showAdView(adView: BaseAdView<T>) {
+    fun <T> showAdView(adView: AdView<T>) {
         adContainer.addView(adView as View)
         super.show()
     }
 
-    override fun animation(): Int {
+    override fun getAnimationStyle(): Int {
         return R.style.FadeViewStyle
     }
 
-    override fun canFinishOnTouchOutside(): Boolean {
+    override fun isCancelableOnTouchOutside(): Boolean {
         return false
     }
 
-    override fun verticalFull(): Boolean {
+    override fun isFullHeight(): Boolean {
         return true
     }
 

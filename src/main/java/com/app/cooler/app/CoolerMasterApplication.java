@@ -70,7 +70,7 @@ public class CoolerMasterApplication extends Application {
             String channel = AdManager.getChannel(this);
             AdManager.initialize(this, channel);
             DuAdInitializer.init(this, channel);
-            com.kika.pluto.c.a.a(this);
+            com.zendanex.adsdk.ad.AdManager.init(this);
             if (AppSettings.shouldScanLauncher(this)) {
                 startLauncherScan();
             }

@@ -2,7 +2,7 @@ package com.app.cooler.ad.du
 
 import android.content.Context
 import com.duapps.ad.DuNativeAd
-import com.library.ad.core.OnAdEventListener
+import com.library.ad.core.AdEventCallback
 import com.phone.cooler.android.R
 
 class FullScreenDuNativeAdView(context: Context?) : BaseDuNativeAdView(context) {
@@ -19,7 +19,7 @@ class FullScreenDuNativeAdView(context: Context?) : BaseDuNativeAdView(context) 
     /**
      * Replaces any listener set earlier; only one is held at a time.
      */
-    fun setAdEventListener(adEventListener: OnAdEventListener) {
+    fun setAdEventListener(adEventListener: AdEventCallback) {
         eventListener = adEventListener
     }
 

@@ -23,8 +23,8 @@ import java.util.Map;
  * Base for native ad views that differ only in layout. Subclasses supply the layout id, and this
  * class binds the ad's text and images into it.
  */
-public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.e.b> implements com.zendanex.adsdk.e.c.b {
-    protected com.zendanex.adsdk.e.b nativeAd;
+public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.ad.AdItem> implements com.zendanex.adsdk.ad.AdCallbacks.ClickCallback {
+    protected com.zendanex.adsdk.ad.AdItem nativeAd;
 
     public BaseKikaNativeAdView(Context context) {
         super(context, "XM");
@@ -49,15 +49,14 @@ public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.e.b
     }
 
     @Override
-    public void bindAd(@NonNull com.zendanex.adsdk.e.b adItem) {
+    public void bindAd(@NonNull com.zendanex.adsdk.ad.AdItem adItem) {
         nativeAd = adItem;
-        Logger.logDebug("kika ad icon > " + nativeAd.i());
-        Logger.logDebug("kika ad title > " + nativeAd.t());
-        Logger.logDebug("kika ad description > " + nativeAd.h());
-        Logger.logDebug("kika ad callToAction > " + nativeAd.e());
-        Logger.logDebug("kika ad rate > " + nativeAd.r());
-        Logger.logDebug("kika ad creative > " + nativeAd.f());
-        Logger.logDebug("kika ad getStrategyName > " + nativeAd.s());
+        Logger.logDebug("kika ad icon > " + nativeAd.getImageUrl());
+        Logger.logDebug("kika ad title > " + nativeAd.getHeadline());
+        Logger.logDebug("kika ad description > " + nativeAd.getDescription());
+        Logger.logDebug("kika ad callToAction > " + nativeAd.getButtonText());
+        Logger.logDebug("kika ad creative > " + nativeAd.getExtras());
+        Logger.logDebug("kika ad getStrategyName > " + nativeAd.getSourceName());
 
         // A new cover view is added on each bindAd call. Children already in the container are
         // left in place.
@@ -65,7 +64,7 @@ public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.e.b
         final FitWidthImageView coverImageView = new FitWidthImageView(getContext());
         coverMediaContainer.addView(coverImageView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        Map<String, String> map = nativeAd.f();
+        Map<String, String> map = nativeAd.getExtras();
         // Only the 1200x628 creative is used. An empty map, or a missing or empty URL, leaves the
         // cover blank.
         if (!map.isEmpty() && map.size() > 0) {
@@ -76,7 +75,7 @@ public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.e.b
             }
         }
         ImageView logoImageView = (ImageView)findViewById(R.id.ad_logo);
-        String logoUrl = nativeAd.i();
+        String logoUrl = nativeAd.getImageUrl();
         // TextUtils.isEmpty also covers null, so a missing logo URL starts no request.
         if (!TextUtils.isEmpty(logoUrl)) {
             NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(logoUrl,
@@ -87,20 +86,20 @@ public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.e.b
         TextView bodyView = (TextView)findViewById(R.id.ad_body);
         Button adMoreButton = (Button)findViewById(R.id.ad_call_to_action);
 
-        titleView.setText(nativeAd.t());
-        bodyView.setText(nativeAd.h());
+        titleView.setText(nativeAd.getHeadline());
+        bodyView.setText(nativeAd.getDescription());
         // adItem and nativeAd are the same object at this point. Without call-to-action text, the
         // string resource is shown instead.
-        if (!TextUtils.isEmpty(adItem.e())) {
-            adMoreButton.setText(nativeAd.e());
+        if (!TextUtils.isEmpty(adItem.getButtonText())) {
+            adMoreButton.setText(nativeAd.getButtonText());
         } else {
             adMoreButton.setText(getContext().getResources().getString(R.string.kika_btn_desc));
         }
         adMoreButton.setVisibility(View.VISIBLE);
 
-        // this is passed twice: as the view and as the interface whose a(String) forwards to
+        // this is passed twice: as the view and as the interface whose onShown(String) forwards to
         // onAdClicked.
-        com.kika.pluto.c.a.a(nativeAd, this, BaseKikaNativeAdView.this);
+        com.zendanex.adsdk.ad.AdManager.bindClick(nativeAd, this, BaseKikaNativeAdView.this);
         adMoreButton.setClickable(false);
     }
 
@@ -108,18 +107,18 @@ public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.e.b
     public void release() {
         // nativeAd is nulled afterwards, so repeated release calls do nothing.
         if (nativeAd != null) {
-            com.kika.pluto.c.a.a(nativeAd);
+            com.zendanex.adsdk.ad.AdManager.release(nativeAd);
             nativeAd = null;
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onShown(String s) {
         onAdClicked();
     }
 
     @Override
-    public void b(String s) {
+    public void onHidden(String s) {
 
     }
 }

@@ -24,8 +24,8 @@ import java.util.Map;
  * Stand-alone variant with its own fixed layout and a cover sized from the screen width. It has no
  * call-to-action button.
  */
-public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.e.b> implements com.zendanex.adsdk.e.c.b {
-    private com.zendanex.adsdk.e.b nativeAd;
+public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.ad.AdItem> implements com.zendanex.adsdk.ad.AdCallbacks.ClickCallback {
+    private com.zendanex.adsdk.ad.AdItem nativeAd;
 
     public KikaNativeHighTemperatureAdView(Context context) {
         super(context, "XM");
@@ -46,15 +46,14 @@ public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.e
     }
 
     @Override
-    protected void bindAd(@NonNull com.zendanex.adsdk.e.b adItem){
+    protected void bindAd(@NonNull com.zendanex.adsdk.ad.AdItem adItem){
         nativeAd = adItem;
-        Logger.logDebug("kika ad icon > " + nativeAd.i());
-        Logger.logDebug("kika ad title > " + nativeAd.t());
-        Logger.logDebug("kika ad description > " + nativeAd.h());
-        Logger.logDebug("kika ad callToAction > " + nativeAd.e());
-        Logger.logDebug("kika ad rate > " + nativeAd.r());
-        Logger.logDebug("kika ad creative > " + nativeAd.f());
-        Logger.logDebug("kika ad getStrategyName > " + nativeAd.s());
+        Logger.logDebug("kika ad icon > " + nativeAd.getImageUrl());
+        Logger.logDebug("kika ad title > " + nativeAd.getHeadline());
+        Logger.logDebug("kika ad description > " + nativeAd.getDescription());
+        Logger.logDebug("kika ad callToAction > " + nativeAd.getButtonText());
+        Logger.logDebug("kika ad creative > " + nativeAd.getExtras());
+        Logger.logDebug("kika ad getStrategyName > " + nativeAd.getSourceName());
 
         FrameLayout coverContainer = (FrameLayout) findViewById(R.id.ad_cover_image_container);
         ImageView mCoverView = new ImageView(getContext());
@@ -75,7 +74,7 @@ public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.e
         // Each bindAd call adds another cover view. Earlier children of the container stay.
         coverContainer.addView(mCoverView);
 
-        Map<String, String> map = nativeAd.f();
+        Map<String, String> map = nativeAd.getExtras();
         // Only the 1200x628 creative is loaded. An empty map, or a missing or empty URL, leaves
         // the cover blank.
         if (!map.isEmpty() && map.size() > 0) {
@@ -86,7 +85,7 @@ public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.e
             }
         }
         ImageView logoImageView = (ImageView) findViewById(R.id.ad_logo);
-        String logoUrl = nativeAd.i();
+        String logoUrl = nativeAd.getImageUrl();
         // TextUtils.isEmpty also covers null, so a missing logo URL starts no request.
         if (!TextUtils.isEmpty(logoUrl)) {
             NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(logoUrl,
@@ -96,30 +95,30 @@ public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.e
         TextView titleView = (TextView) findViewById(R.id.ad_headline);
         TextView bodyView = (TextView) findViewById(R.id.ad_body);
 
-        titleView.setText(nativeAd.t());
-        bodyView.setText(nativeAd.h());
+        titleView.setText(nativeAd.getHeadline());
+        bodyView.setText(nativeAd.getDescription());
 
-        // this is passed both as the view and as the interface whose a(String) forwards to
+        // this is passed both as the view and as the interface whose onShown(String) forwards to
         // onAdClicked.
-        com.kika.pluto.c.a.a(nativeAd, this, KikaNativeHighTemperatureAdView.this);
+        com.zendanex.adsdk.ad.AdManager.bindClick(nativeAd, this, KikaNativeHighTemperatureAdView.this);
     }
 
     @Override
     public void release() {
         // nativeAd is nulled afterwards, so a second release does nothing.
         if (nativeAd != null) {
-            com.kika.pluto.c.a.a(nativeAd);
+            com.zendanex.adsdk.ad.AdManager.release(nativeAd);
             nativeAd = null;
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onShown(String s) {
         onAdClicked();
     }
 
     @Override
-    public void b(String s) {
+    public void onHidden(String s) {
 
     }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.duapps.ad.base.DuAdNetwork;
 import com.library.ad.AdConfig;
-import com.library.ad.ConfigManager;
 import com.library.ad.util.AdConfigLoader;
 import com.library.ad.util.AdUtils;
 import com.library.ad.strategy.StrategyManager;
@@ -55,7 +54,7 @@ public class AdManager {
         initDuNetwork(application);
         // The listener is added last, so every later config update calls initDuNetwork again with
         // the new value.
-        ConfigManager.getInstance().addListener(new ConfigUpdateListener(application));
+        com.library.ad.AdManager.getInstance().addListener(new ConfigUpdateListener(application));
     }
 
 
@@ -76,28 +75,28 @@ public class AdManager {
     private static void registerStrategies() {
 
         // 注册全屏广告策略
-        StrategyManager.getInstance().register(new FullScreenStrategy());
+        StrategyManager.getInstance().registerProvider(new FullScreenStrategy());
 
         // 注册降温结果广告策略
-        StrategyManager.getInstance().register(new CoolingResultStrategy());
+        StrategyManager.getInstance().registerProvider(new CoolingResultStrategy());
 
         // 注册更多广告策略
-        StrategyManager.getInstance().register(new MoreStrategy());
+        StrategyManager.getInstance().registerProvider(new MoreStrategy());
 
         // 注册退出广告策略
-        StrategyManager.getInstance().register(new ExitStrategy());
+        StrategyManager.getInstance().registerProvider(new ExitStrategy());
 
         // 注册卸载广告策略
-        StrategyManager.getInstance().register(new UninstallStrategy());
+        StrategyManager.getInstance().registerProvider(new UninstallStrategy());
 
         // 注册高温广告策略
-        StrategyManager.getInstance().register(new HighTemperatureStrategy());
+        StrategyManager.getInstance().registerProvider(new HighTemperatureStrategy());
 
         // 注册解锁广告策略
-        StrategyManager.getInstance().register(new UnLockStrategy());
+        StrategyManager.getInstance().registerProvider(new UnLockStrategy());
 
         // 注册全屏(备用)广告策略
-        StrategyManager.getInstance().register(new FullScreenAltStrategy());
+        StrategyManager.getInstance().registerProvider(new FullScreenAltStrategy());
 
     }
 

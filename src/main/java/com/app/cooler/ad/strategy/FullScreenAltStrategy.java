@@ -4,8 +4,8 @@ import com.app.cooler.ad.du.DuNativeAdRequest;
 import com.app.cooler.ad.du.FullScreenDuNativeAdView;
 import com.app.cooler.ad.du.FullScreenKikaNativeAdView;
 import com.app.cooler.ad.kika.KikaNativeAdRequest;
-import com.library.ad.core.BaseAdRequest;
-import com.library.ad.core.BaseAdView;
+import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdView;
 import com.library.ad.strategy.StrategyProvider;
 
 import java.util.HashMap;
@@ -29,8 +29,8 @@ public class FullScreenAltStrategy extends StrategyProvider {
      * getAdapterMap.
      */
     @Override
-    protected Map<String, Map<Integer, Class<? extends BaseAdRequest>>> getRequestMap() {
-        HashMap<String, Map<Integer, Class<? extends BaseAdRequest>>> requestMap = new HashMap<>();
+    protected Map<String, Map<Integer, Class<? extends AdLoader>>> getRequestMap() {
+        HashMap<String, Map<Integer, Class<? extends AdLoader>>> requestMap = new HashMap<>();
         addClass(requestMap, "DU", 1,
                 DuNativeAdRequest.class);
         addClass(requestMap, "XM", 1,
@@ -42,8 +42,8 @@ public class FullScreenAltStrategy extends StrategyProvider {
      * A new map is built on each call. Each key pairs a source with the shared full-screen view.
      */
     @Override
-    protected Map<String, Class<? extends BaseAdView>> getAdapterMap() {
-        Map<String, Class<? extends BaseAdView>> adapterMap = new HashMap<>();
+    protected Map<String, Class<? extends AdView>> getAdapterMap() {
+        Map<String, Class<? extends AdView>> adapterMap = new HashMap<>();
         adapterMap.put("DU", FullScreenDuNativeAdView.class);
         adapterMap.put("XM", FullScreenKikaNativeAdView.class);
         return adapterMap;

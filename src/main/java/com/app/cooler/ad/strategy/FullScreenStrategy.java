@@ -4,8 +4,8 @@ import com.app.cooler.ad.du.DuNativeAdRequest;
 import com.app.cooler.ad.du.FullScreenDuNativeAdView;
 import com.app.cooler.ad.du.FullScreenKikaNativeAdView;
 import com.app.cooler.ad.kika.KikaNativeAdRequest;
-import com.library.ad.core.BaseAdRequest;
-import com.library.ad.core.BaseAdView;
+import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdView;
 import com.library.ad.strategy.StrategyProvider;
 
 import java.util.HashMap;
@@ -27,8 +27,8 @@ public class FullScreenStrategy extends StrategyProvider {
      * Both sources are added with the integer 1. The "DU" and "XM" keys match getAdapterMap.
      */
     @Override
-    protected Map<String, Map<Integer, Class<? extends BaseAdRequest>>> getRequestMap() {
-        HashMap<String, Map<Integer, Class<? extends BaseAdRequest>>> requestMap = new HashMap<>();
+    protected Map<String, Map<Integer, Class<? extends AdLoader>>> getRequestMap() {
+        HashMap<String, Map<Integer, Class<? extends AdLoader>>> requestMap = new HashMap<>();
         addClass(requestMap, "DU", 1,
                 DuNativeAdRequest.class);
         addClass(requestMap, "XM", 1,
@@ -40,8 +40,8 @@ public class FullScreenStrategy extends StrategyProvider {
      * A new map is built on each call. It holds the same views as FullScreenAltStrategy.
      */
     @Override
-    protected Map<String, Class<? extends BaseAdView>> getAdapterMap() {
-        Map<String, Class<? extends BaseAdView>> adapterMap = new HashMap<>();
+    protected Map<String, Class<? extends AdView>> getAdapterMap() {
+        Map<String, Class<? extends AdView>> adapterMap = new HashMap<>();
         adapterMap.put("DU", FullScreenDuNativeAdView.class);
         adapterMap.put("XM", FullScreenKikaNativeAdView.class);
         return adapterMap;

@@ -4,8 +4,8 @@ import com.app.cooler.ad.du.DuNativeAdRequest;
 import com.app.cooler.ad.du.DuNativeHighTemperatureAdView;
 import com.app.cooler.ad.kika.KikaNativeAdRequest;
 import com.app.cooler.ad.kika.KikaNativeHighTemperatureAdView;
-import com.library.ad.core.BaseAdRequest;
-import com.library.ad.core.BaseAdView;
+import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdView;
 import com.library.ad.strategy.StrategyProvider;
 
 import java.util.HashMap;
@@ -28,9 +28,9 @@ public class HighTemperatureStrategy extends StrategyProvider {
      * Both sources are added with the integer 1. The "DU" and "XM" keys match getAdapterMap.
      */
     @Override
-    protected Map<String, Map<Integer, Class<? extends BaseAdRequest>>> getRequestMap() {
+    protected Map<String, Map<Integer, Class<? extends AdLoader>>> getRequestMap() {
 
-        HashMap<String, Map<Integer, Class<? extends BaseAdRequest>>> requestMap = new HashMap<>();
+        HashMap<String, Map<Integer, Class<? extends AdLoader>>> requestMap = new HashMap<>();
         addClass(requestMap, "DU", 1, DuNativeAdRequest.class);
         addClass(requestMap, "XM", 1, KikaNativeAdRequest.class);
 
@@ -41,8 +41,8 @@ public class HighTemperatureStrategy extends StrategyProvider {
      * Each source maps to its high-temperature view. The map is rebuilt on every call.
      */
     @Override
-    protected Map<String, Class<? extends BaseAdView>> getAdapterMap() {
-        Map<String, Class<? extends BaseAdView>> adapterMap = new HashMap<>();
+    protected Map<String, Class<? extends AdView>> getAdapterMap() {
+        Map<String, Class<? extends AdView>> adapterMap = new HashMap<>();
         adapterMap.put("DU", DuNativeHighTemperatureAdView.class);
         adapterMap.put("XM", KikaNativeHighTemperatureAdView.class);
         return adapterMap;

@@ -7,9 +7,9 @@ import com.app.cooler.ad.du.MoreDuNativeAdView;
 import com.app.cooler.ad.kika.KikaNativeAdRequest;
 import com.app.cooler.ad.kika.MoreKikaNativeAdView;
 import com.library.ad.core.AdScheduler;
-import com.library.ad.core.BaseAdRequest;
+import com.library.ad.core.AdLoader;
 import com.library.ad.core.BaseAdResult;
-import com.library.ad.core.BaseAdView;
+import com.library.ad.core.AdView;
 import com.library.ad.strategy.StrategyProvider;
 
 import java.util.HashMap;
@@ -32,8 +32,8 @@ public class MoreStrategy extends StrategyProvider {
      * Both sources use the integer 1, with the same "DU" and "XM" keys as getAdapterMap.
      */
     @Override
-    protected Map<String, Map<Integer, Class<? extends BaseAdRequest>>> getRequestMap() {
-        HashMap<String, Map<Integer, Class<? extends BaseAdRequest>>> requestMap = new HashMap<>();
+    protected Map<String, Map<Integer, Class<? extends AdLoader>>> getRequestMap() {
+        HashMap<String, Map<Integer, Class<? extends AdLoader>>> requestMap = new HashMap<>();
         addClass(requestMap, "DU", 1, DuNativeAdRequest.class);
         addClass(requestMap, "XM", 1, KikaNativeAdRequest.class);
         return requestMap;
@@ -43,8 +43,8 @@ public class MoreStrategy extends StrategyProvider {
      * Each source maps to its More view. The map is rebuilt on every call.
      */
     @Override
-    protected Map<String, Class<? extends BaseAdView>> getAdapterMap() {
-        Map<String, Class<? extends BaseAdView>> adapterMap = new HashMap<>();
+    protected Map<String, Class<? extends AdView>> getAdapterMap() {
+        Map<String, Class<? extends AdView>> adapterMap = new HashMap<>();
         adapterMap.put("DU", MoreDuNativeAdView.class);
         adapterMap.put("XM", MoreKikaNativeAdView.class);
         return adapterMap;
@@ -57,7 +57,7 @@ public class MoreStrategy extends StrategyProvider {
     private void showAd(ViewGroup container) {
         KikaNativeAdRequest adRequest = new KikaNativeAdRequest("ad2");
         adRequest.setAdResult(new BaseAdResult<>("XM", MoreKikaNativeAdView.class));
-        AdScheduler.with(adRequest).into(container).load();
+        AdScheduler.createSequence(adRequest).attachContainer(container).start();
 
     }
 }

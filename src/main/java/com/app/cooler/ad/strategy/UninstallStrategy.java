@@ -4,8 +4,8 @@ import com.app.cooler.ad.du.DuNativeAdRequest;
 import com.app.cooler.ad.du.UninstallDuNativeAdView;
 import com.app.cooler.ad.kika.KikaNativeAdRequest;
 import com.app.cooler.ad.kika.UninstallKikaNativeAdView;
-import com.library.ad.core.BaseAdRequest;
-import com.library.ad.core.BaseAdView;
+import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdView;
 import com.library.ad.strategy.StrategyProvider;
 
 import java.util.HashMap;
@@ -28,8 +28,8 @@ public class UninstallStrategy extends StrategyProvider {
      * Both sources use the integer 1, with the same "DU" and "XM" keys as getAdapterMap.
      */
     @Override
-    protected Map<String, Map<Integer, Class<? extends BaseAdRequest>>> getRequestMap() {
-        HashMap<String, Map<Integer, Class<? extends BaseAdRequest>>> requestMap = new HashMap<>();
+    protected Map<String, Map<Integer, Class<? extends AdLoader>>> getRequestMap() {
+        HashMap<String, Map<Integer, Class<? extends AdLoader>>> requestMap = new HashMap<>();
         addClass(requestMap, "DU", 1, DuNativeAdRequest.class);
         addClass(requestMap, "XM", 1, KikaNativeAdRequest.class);
 
@@ -40,8 +40,8 @@ public class UninstallStrategy extends StrategyProvider {
      * Each source maps to its uninstall view. The map is rebuilt on every call.
      */
     @Override
-    protected Map<String, Class<? extends BaseAdView>> getAdapterMap() {
-        Map<String, Class<? extends BaseAdView>> adapterMap = new HashMap<>();
+    protected Map<String, Class<? extends AdView>> getAdapterMap() {
+        Map<String, Class<? extends AdView>> adapterMap = new HashMap<>();
         adapterMap.put("DU", UninstallDuNativeAdView.class);
         adapterMap.put("XM", UninstallKikaNativeAdView.class);
         return adapterMap;

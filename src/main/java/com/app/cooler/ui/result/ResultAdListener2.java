@@ -63,7 +63,7 @@ final class ResultAdListener2 implements BaseAdResult.Callback {
                 screenAdView = duNativeAdView;
             } else if ("XM".equals(adSource)) {
                 FullScreenKikaNativeAdView kikaNativeAdView = new FullScreenKikaNativeAdView(context);
-                com.zendanex.adsdk.e.b adItem = (com.zendanex.adsdk.e.b) adList.get(0);
+                com.zendanex.adsdk.ad.AdItem adItem = (com.zendanex.adsdk.ad.AdItem) adList.get(0);
 
                 AdInfo adInfo = new AdInfo();
                 kikaNativeAdView.setAdInfo(adInfo);
