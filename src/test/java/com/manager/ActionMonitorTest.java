@@ -38,6 +38,7 @@ public class ActionMonitorTest {
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
         assertEquals(1, receivers.size());
         assertEquals(ActionMonitor.class.getName(), receivers.get(0).activityInfo.name);
+        shadowOf(app).clearStartedServices();
         new ActionMonitor().onReceive(app, intent);
         return shadowOf(app).getNextStartedService();
     }
