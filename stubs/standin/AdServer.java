@@ -63,9 +63,13 @@ public final class AdServer {
             for(String sdk : new String[]{"du", "admob", "facebook"}) {
                 register("/" + sdk + "/", exchange -> sendText(exchange, readText(exchange.getRequestURI().getPath().substring(1)), "application/json"));
             }
-            if(System.getProperty("ad.server.url") == null) {
-                System.setProperty("ad.server.url", baseUrl);
-            }
+        }
+        // Points the setting at this server unless it was given from outside. Each Robolectric
+        // sandbox has its own copy of this class, so every start() call re-points it.
+        String url = System.getProperty("ad.server.url");
+        if(url == null || url.equals(System.getProperty("ad.server.own"))) {
+            System.setProperty("ad.server.url", baseUrl);
+            System.setProperty("ad.server.own", baseUrl);
         }
         return baseUrl;
     }

@@ -40,6 +40,7 @@ public class AdConfigTest {
     @Before
     public void init() {
         AdServer.start();
+        AdTestSupport.dropRequests();
         System.setProperty("ad.data", AdTestSupport.TEST_DATA);
         com.zendanex.adsdk.ad.AdManager.init(app);
         AdTestSupport.registerPlacements();

@@ -43,6 +43,7 @@ public class AdManagerTest {
     @Before
     public void init() {
         AdServer.start();
+        AdTestSupport.dropRequests();
         AdScheduler.clearAll();
         manager.adConfig = null;
         manager.networkReceiver = null;

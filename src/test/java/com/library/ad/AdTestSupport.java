@@ -12,8 +12,11 @@ import com.library.ad.core.AdInfo;
 import com.library.ad.core.AdLoader;
 import com.library.ad.core.AdView;
 import com.library.ad.core.LifecycleListener;
+import com.library.ad.data.net.NetworkManager;
 import com.library.ad.strategy.StrategyProvider;
 import com.zendanex.adsdk.ad.AdItem;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,6 +45,30 @@ public final class AdTestSupport {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Drops the requests under way, the app's own start-up fetch of the configuration among them,
+     * so that no late answer lands in a test that sets the library's state.
+     */
+    public static void dropRequests() {
+        NetworkManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+    }
+
+    /**
+     * Fetches the configuration of the run's ad data anew and waits for it.
+     */
+    public static void reloadConfig() {
+        dropRequests();
+        List<Boolean> updated = new ArrayList<>();
+        AdManager.getInstance().addListener(new com.library.ad.config.listener.BaseConfigListener() {
+            @Override
+            public void onConfigUpdated() {
+                updated.add(true);
+            }
+        });
+        AdManager.getInstance().loadConfig();
+        await(() -> !updated.isEmpty());
     }
 
     public static void idle() {

@@ -30,6 +30,16 @@ public class AdInfo {
      */
     private int displayType;
 
+    public AdInfo() {
+    }
+
+    /**
+     * For a view shown outside the library, with the network code its listener switches on.
+     */
+    public AdInfo(String placeId) {
+        this.placeId = placeId;
+    }
+
     /**
      * Setters are package-private, so outside this package the info can only be read.
      */

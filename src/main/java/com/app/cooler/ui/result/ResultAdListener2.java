@@ -50,7 +50,7 @@ final class ResultAdListener2 implements BaseAdResult.Callback {
                 DuNativeAd duNativeAd = (DuNativeAd) adList.get(0);
 
                 // Each show gets a fresh AdInfo, so views never share event state.
-                AdInfo adInfo = new AdInfo();
+                AdInfo adInfo = new AdInfo(adSource);
                 duNativeAdView.setAdInfo(adInfo);
                 duNativeAdView.setAdEventListener(adEventListener);
                 duNativeAdView.bindAd(duNativeAd);
@@ -65,7 +65,7 @@ final class ResultAdListener2 implements BaseAdResult.Callback {
                 FullScreenKikaNativeAdView kikaNativeAdView = new FullScreenKikaNativeAdView(context);
                 com.zendanex.adsdk.ad.AdItem adItem = (com.zendanex.adsdk.ad.AdItem) adList.get(0);
 
-                AdInfo adInfo = new AdInfo();
+                AdInfo adInfo = new AdInfo(adSource);
                 kikaNativeAdView.setAdInfo(adInfo);
                 kikaNativeAdView.setAdEventListener(adEventListener);
                 kikaNativeAdView.onBindData(adItem);

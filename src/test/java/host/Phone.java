@@ -1,0 +1,373 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.AdServer;
+
+/**
+ * The start command's host: under Robolectric it does what Android does for a user of the phone.
+ * It starts the stand-in ad server, lets Robolectric create the manifest's Application, starts the
+ * manifest's launcher activity, keeps the activity stack as the app starts and finishes screens,
+ * runs the started services, and lets the main looper run as time passes. The system property
+ * "steps" lists what the user does, comma-separated: tap:ID[#N], back, home, wait:MS, battery:C,
+ * broadcast:ACTION[:DATA-URI]. After the launch, after each step and 3 s after the last one it
+ * prints the window on top and its texts, and writes its picture to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+public class Phone {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+    private final List<String> lines = new ArrayList<>();
+    private Application app;
+    private ShadowActivity starts;
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        run(System.getProperty("steps", ""));
+    }
+
+    /** Runs the launch and the steps; returns the printed lines. */
+    public List<String> run(String steps) throws Exception {
+        ShadowLog.stream = System.out;
+        AdServer.start();
+        app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launch(launcher, null, -1);
+        starts = shadowOf(top().get());
+        settle(500);
+        report("launch");
+        for (String step : steps.split(",")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            doStep(step);
+            report(step);
+        }
+        settle(3000);
+        report("end");
+        return lines;
+    }
+
+    private void doStep(String step) throws Exception {
+        String[] parts = step.split(":", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "tap":
+                tap(arg);
+                settle(300);
+                break;
+            case "back":
+                Dialog dialog = topDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else if (top() != null) {
+                    top().get().onBackPressed();
+                }
+                settle(300);
+                break;
+            case "home":
+                app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+                if (top() != null) {
+                    top().get().onUserInteraction();
+                    top().userLeaving().pause().stop();
+                }
+                settle(300);
+                break;
+            case "wait":
+                settle(Long.parseLong(arg));
+                break;
+            case "battery":
+                Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra(BatteryManager.EXTRA_TEMPERATURE, (int) Math.round(Double.parseDouble(arg) * 10))
+                        .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
+                app.sendStickyBroadcast(battery);
+                settle(300);
+                break;
+            case "broadcast":
+                String[] actionAndData = arg.split(":", 2);
+                Intent intent = new Intent(actionAndData[0]);
+                if (actionAndData.length > 1) {
+                    intent.setData(Uri.parse(actionAndData[1]));
+                }
+                broadcast(intent);
+                settle(300);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** A system broadcast: to the registered receivers, and to the manifest's receivers that match. */
+    private void broadcast(Intent intent) throws Exception {
+        app.sendBroadcast(intent);
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            Intent explicit = new Intent(intent).setClassName(app, receiver.activityInfo.name);
+            ((android.content.BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                    .onReceive(app, explicit);
+        }
+    }
+
+    private void tap(String arg) {
+        String name = arg;
+        int index = 0;
+        if (arg.contains("#")) {
+            name = arg.substring(0, arg.indexOf('#'));
+            index = Integer.parseInt(arg.substring(arg.indexOf('#') + 1));
+        }
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        List<View> found = new ArrayList<>();
+        collect(topWindow(), id, found);
+        if (found.size() <= index) {
+            throw new IllegalStateException("no visible view " + arg + " on " + topName());
+        }
+        View view = found.get(index);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Lets time pass in small slices, giving background threads real time, and keeps the stack. */
+    private void settle(long millis) throws Exception {
+        long slices = Math.max(1, millis / 50);
+        for (long i = 0; i < slices; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis)));
+            Thread.sleep(5);
+            manage();
+        }
+    }
+
+    /** The activity manager's part: start what the app started, finish what it finished. */
+    private void manage() throws Exception {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                startService(service);
+                changed = true;
+            }
+            // Every start, from an activity or not, is in the one list Robolectric keeps.
+            ShadowActivity.IntentForResult next = starts.getNextStartedActivityForResult();
+            if (next != null) {
+                launch(next.intent, next.requestCode >= 0 && top() != null ? top().get() : null, next.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    if (wasTop) {
+                        c.pause();
+                    }
+                    deliverResult(c.get());
+                    c.stop().destroy();
+                    if (wasTop && top() != null) {
+                        top().restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+
+    private void deliverResult(Activity finished) {
+        Object[] caller = callers.remove(finished);
+        if (caller != null) {
+            ShadowActivity shadow = shadowOf(finished);
+            shadowOf((Activity) caller[0]).receiveResult(new Intent(), shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, Activity caller, int requestCode) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+            if (resolved == null || !app.getPackageName().equals(resolved.activityInfo.packageName)) {
+                lines.add("(outside the app) " + intent);
+                System.out.println("(outside the app) " + intent);
+                return;
+            }
+            component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+        }
+        ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+            boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i == stack.size() - 1;
+            if (stack.get(i).get().getClass() == type && (clearTop || singleTop)) {
+                ActivityController<? extends Activity> target = stack.get(i);
+                while (stack.size() - 1 > i) {
+                    ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                    above.get().finish();
+                    above.pause().stop().destroy();
+                }
+                target.pause();
+                target.newIntent(intent);
+                target.resume();
+                return;
+            }
+        }
+        if (top() != null) {
+            top().pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        if (caller != null) {
+            callers.put(controller.get(), new Object[] {caller, requestCode});
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
+            if (resolved == null) {
+                return;
+            }
+            component = new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
+        }
+        for (Service running : services) {
+            if (running.getClass().getName().equals(component.getClassName())) {
+                running.onStartCommand(intent, 0, 1);
+                return;
+            }
+        }
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+        Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        services.add(service);
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private Dialog topDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View topWindow() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top() == null ? null : top().get().getWindow().getDecorView();
+    }
+
+    private String topName() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            return dialog.getClass().getSimpleName() + " over " + (top() == null ? "-" : top().get().getClass().getSimpleName());
+        }
+        return top() == null ? "(home screen)" : top().get().getClass().getSimpleName();
+    }
+
+    private void report(String step) throws Exception {
+        StringBuilder texts = new StringBuilder();
+        View window = topWindow();
+        texts(window, texts);
+        String line = "[" + step + "] " + topName() + ":" + texts;
+        lines.add(line);
+        System.out.println(line);
+        if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_.-]", "_"));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append(" | ").append(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
