@@ -3,6 +3,7 @@ package com.app.cooler.ui.main;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import com.app.cooler.core.Logger;
@@ -43,9 +44,9 @@ class HomeKeyReceiver extends BroadcastReceiver {
 
                 Logger.logDebugTagged("MainActivity", "用户按下home键,准备结束自己");
 
-                // Posted on the activity's handler, so the records are cleared 3 seconds after
-                // finish is called.
-                activity.handler.postDelayed(new ClearTemperatureTask(this), 3 * 1000);
+                // Posted on a handler of its own, which the activity's onDestroy does not clear,
+                // so the records are cleared 3 seconds after finish is called.
+                new Handler().postDelayed(new ClearTemperatureTask(this), 3 * 1000);
 
                 activity.finish();
             }

@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements Callback {
         setContentView(R.layout.main_activity);
 
         bindViews();
-
+        loadSounds();
 
         EventTracker.trackEvent("Enter Main Page");
 
@@ -274,13 +274,6 @@ public class MainActivity extends BaseActivity implements Callback {
 
         this.timerTask = null;
         this.timer = null;
-
-        // infoReceiver is registered in onStart. unregisterReceiver throws if it is not
-        // registered, and that exception is ignored here.
-        try {
-            unregisterReceiver(infoReceiver);
-        } catch (Exception e) {
-        }
     }
 
     @Override
@@ -327,6 +320,13 @@ public class MainActivity extends BaseActivity implements Callback {
         try {
             temperatureReceiver.stopUpdates();
             unregisterReceiver(temperatureReceiver);
+        } catch (Exception e) {
+        }
+
+        // infoReceiver is registered in onStart. unregisterReceiver throws if it is not
+        // registered, and that exception is ignored here.
+        try {
+            unregisterReceiver(infoReceiver);
         } catch (Exception e) {
         }
 
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements Callback {
         // trigger animations while applying new values
         if (this.cpuPercent != cpuPercent) {
             // This must run before the fields are overwritten below, because animateWheel reads
-            // the previous cpuPercent as its start value.
+            // the wheel's previous percent as its start value.
             animateWheel(cpuAnimator, this.cpuListener, this.cpuWheel, cpuPercent);
         }
 
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements Callback {
         // "progress" both reach setProgress. Wheel progress is percent × 2.7 × progressScale, for
         // example 50 % gives 135 × progressScale.
         if (anim == null)
-            anim = ObjectAnimator.ofFloat(wheel, "Progress", cpuPercent * 2.7F
+            anim = ObjectAnimator.ofFloat(wheel, "Progress", (wheel == cpuWheel ? cpuPercent : ramPercent) * 2.7F
                     * wheel.progressScale, newValue * 2.7F * wheel.progressScale);
         anim.setDuration(1200);
         anim.addUpdateListener(listener == null ? new WheelUpdateListener(wheel)
