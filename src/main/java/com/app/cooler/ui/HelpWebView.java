@@ -101,6 +101,7 @@ public class HelpWebView extends BaseActivity implements ScrollCallback {
 	@Override
 	protected void initViews() {
 		webView = (ObservableWebView) findViewById(R.id.help_webview);
+		webView.setScrollCallback(this);
 
 		TextView title = (TextView) findViewById(R.id.actionbar_textView_title);
 		title.setText(R.string.help_actionbar_title);

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 /**
- * WebView that reports its scrolling to a {@link ScrollCallback}. The screen hosting it is the
- * callback when it implements the interface (the help page hides its action bar on UP).
+ * WebView that reports its scrolling to the {@link ScrollCallback} set on it (the help page hides
+ * its action bar on UP).
  */
 public class ObservableWebView extends WebView {
 
@@ -17,9 +17,10 @@ public class ObservableWebView extends WebView {
 
     public ObservableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (context instanceof ScrollCallback) {
-            callback = (ScrollCallback) context;
-        }
+    }
+
+    public void setScrollCallback(ScrollCallback callback) {
+        this.callback = callback;
     }
 
     @Override
