@@ -49,7 +49,8 @@ class MainHandler extends Handler {
                     if (Double.isInfinite(MainActivity.temperature) || Double.isNaN(MainActivity.temperature)) {
                         return;
                     }
-                    result = CommonUtils.round(MainActivity.temperature, 1) + "";
+                    result = CommonUtils.round(AppSettings.isCelsius() ? MainActivity.temperature
+                            : CommonUtils.toFahrenheit(MainActivity.temperature, 1), 1) + "";
 
                 }
                 activity.temperatureText.setText(result);
