@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -53,8 +57,19 @@ import standin.AdServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-port-xhdpi", shadows = Phone.BackKey.class)
 public class Phone {
+    /** Android's onBackPressed ends a screen through the screen's own finish(); Robolectric's skips that override. */
+    @Implements(Activity.class)
+    public static class BackKey extends ShadowActivity {
+        @RealObject private Activity real;
+
+        @Implementation
+        protected void onBackPressed() {
+            real.finish();
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final List<String> lines = new ArrayList<>();
@@ -105,7 +120,8 @@ public class Phone {
                 if (dialog != null) {
                     dialog.onBackPressed();
                 } else if (top() != null) {
-                    top().get().onBackPressed();
+                    top().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 settle(300);
                 break;
@@ -243,7 +259,7 @@ public class Phone {
         Object[] caller = callers.remove(finished);
         if (caller != null) {
             ShadowActivity shadow = shadowOf(finished);
-            shadowOf((Activity) caller[0]).receiveResult(new Intent(), shadow.getResultCode(), shadow.getResultIntent());
+            shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadow.getResultCode(), shadow.getResultIntent());
         }
     }
 
@@ -284,7 +300,7 @@ public class Phone {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         stack.add(controller);
         if (caller != null) {
-            callers.put(controller.get(), new Object[] {caller, requestCode});
+            callers.put(controller.get(), new Object[] {caller, intent});
         }
     }
 
@@ -356,6 +372,9 @@ public class Phone {
     private static void texts(View view, StringBuilder out) {
         if (view == null || !view.isShown()) {
             return;
+        }
+        if (view instanceof WebView) {
+            out.append(" | ").append(shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
