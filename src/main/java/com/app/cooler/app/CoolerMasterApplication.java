@@ -16,7 +16,9 @@ import com.app.cooler.ad.du.DuAdInitializer;
 import com.app.cooler.data.AppInfo;
 import com.app.cooler.foreground.service.CheckServiceController;
 import com.app.cooler.monitor.AppMonitor;
+import com.app.cooler.ui.unlock.UnLockActivity;
 import com.app.cooler.utils.AppSettings;
+import com.app.cooler.utils.ScreenHelper;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.Iterator;
@@ -67,6 +69,12 @@ public class CoolerMasterApplication extends Application {
                 registerReceiver(timeReceiver, intentFilter);
             }
             registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
+            new ScreenHelper().register(this, new ScreenHelper.ScreenStateListener.ScreenStateAdapter() {
+                @Override
+                public void onUserPresent() {
+                    startActivity(new Intent(instance, UnLockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            });
             String channel = AdManager.getChannel(this);
             AdManager.initialize(this, channel);
             DuAdInitializer.init(this, channel);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 
 import com.app.cooler.core.Logger;
 import com.app.cooler.data.AppInfo;
+import com.app.cooler.ui.UninstallActivity;
 import com.app.cooler.utils.AppSettings;
 
 /**
@@ -50,9 +51,14 @@ public class AppMonitor extends BroadcastReceiver {
     }
 
     /**
-     * A user removed an app; size is what was kept of it in bytes, 0 when nothing was.
+     * A user removed an app; size is what was kept of it in bytes, 0 when nothing was. The
+     * reminder shows it while it is on.
      */
     void onPackageRemoved(Context context, String packageName, int size) {
         Logger.logDebugTagged(TAG, "removed " + packageName + ", size " + size);
+        if (AppSettings.isUninstallReminderEnabled(context)) {
+            context.startActivity(new Intent(context, UninstallActivity.class).putExtra("pkgsize", size)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

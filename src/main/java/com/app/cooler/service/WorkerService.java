@@ -16,6 +16,7 @@ import android.os.IBinder;
 import com.app.cooler.core.CommonUtils;
 import com.app.cooler.core.Logger;
 import com.app.cooler.core.TaskManager;
+import com.app.cooler.ui.hightemperature.HighTemperatureActivity;
 import com.app.cooler.ui.hightemperature.RunningAppCache;
 import com.app.cooler.ui.main.MainActivity;
 import com.app.cooler.utils.AppSettings;
@@ -102,9 +103,12 @@ public class WorkerService extends Service {
     }
 
     /**
-     * The battery has just gone above the threshold; the running apps are in RunningAppCache.
+     * The battery has just gone above the threshold; the running apps are in RunningAppCache. The
+     * reminder shows the temperature.
      */
     void onHighTemperature(String temperatureNum) {
         Logger.logDebugTagged(TAG, "high temperature: " + temperatureNum);
+        startActivity(new Intent(this, HighTemperatureActivity.class).putExtra("TemperatureNum", temperatureNum)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -15,6 +15,8 @@ import com.app.cooler.app.CoolerMasterApplication;
 import com.app.cooler.app.ForegroundState;
 import com.app.cooler.core.CommonUtils;
 import com.app.cooler.core.Logger;
+import com.app.cooler.foreground.ForegroundAdActivity;
+import com.library.ad.AdConfig;
 
 /**
  * Watches which app comes to the front (usage access needed) and reports each start of another
@@ -99,9 +101,15 @@ public class CheckServiceController extends Service implements Runnable {
     }
 
     /**
-     * Another app was just started by the user.
+     * Another app was just started by the user: the other-app ad shows over it when it is ready,
+     * else it is loaded for the next start.
      */
     void onOtherAppStarted(String packageName) {
         Logger.logDebugTagged(TAG, "other app started: " + packageName);
+        if (AdConfig.isReady(ForegroundAdActivity.PLACEMENT)) {
+            startActivity(new Intent(this, ForegroundAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else {
+            ForegroundAdActivity.check();
+        }
     }
 }

@@ -46,7 +46,7 @@ public class RunningAppCache {
             for (Application application : apps) {
                 Logger.logDebugTagged("WorkerService", "high temperature runningApps packageName: " + application.packageName);
             }
+            runningApps.addAll(apps);
         }
-        runningApps.addAll(apps);
     }
 }
