@@ -3,13 +3,17 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +29,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -54,7 +62,13 @@ import standin.AdServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Phone {
+    /** The phone's other apps, installed before the app starts: package, label, APK bytes, system app. */
+    private static final Object[][] PHONE_APPS = {
+            {"com.android.vending", "Play Store", 24_000_000L, true},
+            {"com.example.notes", "Notes", 5_400_000L, false},
+            {"com.example.racer", "Racer", 1_610_000_000L, false}};
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private final List<String> lines = new ArrayList<>();
@@ -70,8 +84,12 @@ public class Phone {
     /** Runs the launch and the steps; returns the printed lines. */
     public List<String> run(String steps) throws Exception {
         ShadowLog.stream = System.out;
+        // Frames come as time passes, as on a phone, not all at once while the looper idles.
+        ShadowChoreographer.setPaused(true);
         AdServer.start();
-        app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        installPhoneApps();
+        app = RuntimeEnvironment.getApplication();
+        runPhoneApps();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -90,6 +108,45 @@ public class Phone {
         settle(3000);
         report("end");
         return lines;
+    }
+
+    /** Each of PHONE_APPS with a launcher activity and an APK file of its size. */
+    private static void installPhoneApps() throws Exception {
+        Context context = ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
+        for (Object[] phoneApp : PHONE_APPS) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = (String) phoneApp[0];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = (String) phoneApp[1];
+            info.applicationInfo.flags = (Boolean) phoneApp[3] ? ApplicationInfo.FLAG_SYSTEM : 0;
+            File apk = File.createTempFile(info.packageName, ".apk");
+            apk.deleteOnExit();
+            try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
+                file.setLength((Long) phoneApp[2]);
+            }
+            info.applicationInfo.sourceDir = apk.getPath();
+            shadowOf(context.getPackageManager()).installPackage(info);
+            ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
+            shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        }
+    }
+
+    /** The user apps of PHONE_APPS run a service each. */
+    private void runPhoneApps() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (int i = 1; i < PHONE_APPS.length; i++) {
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.process = (String) PHONE_APPS[i][0];
+            service.service = new ComponentName(service.process, service.process + ".Sync");
+            service.pid = 2000 + i;
+            service.uid = 10100 + i;
+            running.add(service);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
     private void doStep(String step) throws Exception {
@@ -212,10 +269,15 @@ public class Phone {
                 startService(service);
                 changed = true;
             }
-            // Every start, from an activity or not, is in the one list Robolectric keeps.
-            ShadowActivity.IntentForResult next = starts.getNextStartedActivityForResult();
-            if (next != null) {
-                launch(next.intent, next.requestCode >= 0 && top() != null ? top().get() : null, next.requestCode);
+            // Every start, from an activity or not, is in the one list Robolectric keeps, latest
+            // first; they are launched in the order they were made (startActivities stacks its list).
+            List<ShadowActivity.IntentForResult> pending = new ArrayList<>();
+            ShadowActivity.IntentForResult next;
+            while ((next = starts.getNextStartedActivityForResult()) != null) {
+                pending.add(0, next);
+            }
+            for (ShadowActivity.IntentForResult start : pending) {
+                launch(start.intent, start.requestCode >= 0 && top() != null ? top().get() : null, start.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
