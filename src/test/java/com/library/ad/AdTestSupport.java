@@ -18,6 +18,7 @@ import com.zendanex.adsdk.ad.AdItem;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -49,10 +50,21 @@ public final class AdTestSupport {
 
     /**
      * Drops the requests under way, the app's own start-up fetch of the configuration among them,
-     * so that no late answer lands in a test that sets the library's state.
+     * so that no late answer lands in a test that sets the library's state; and forgets the ad loads
+     * of earlier tests, whose answers may have gone with their main looper, so that no load of the
+     * same unit waits for them.
      */
     public static void dropRequests() {
         NetworkManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+        try {
+            Field loads = Class.forName("com.library.ad.core.AdRequestRegistry").getDeclaredField("INSTANCE");
+            Field requests = loads.getType().getDeclaredField("requests");
+            loads.setAccessible(true);
+            requests.setAccessible(true);
+            ((Map<?, ?>) requests.get(loads.get(null))).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * POSTs a JSON body and reads the JSON answer into type. The parsed answer goes to successListener
- * on Volley's worker thread, then to listener on the main thread.
+ * on Volley's worker thread, then to listener on the main thread; neither gets it once cancelled.
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -52,13 +52,23 @@ public class GsonRequest<T> extends Request<T> {
             if (answer == null) {
                 return Response.error(new ParseError(response));
             }
-            if (successListener != null) {
-                successListener.onSuccess(answer);
+            synchronized (this) {
+                if (successListener != null && !isCanceled()) {
+                    successListener.onSuccess(answer);
+                }
             }
             return Response.success(answer, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }
+    }
+
+    /**
+     * Waits for a successListener call under way.
+     */
+    @Override
+    public synchronized void cancel() {
+        super.cancel();
     }
 
     @Override
