@@ -213,6 +213,8 @@ public class MenuScreensTest {
         Intent restart = shadowOf(language).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("changeLanguage", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("Enfriar", ((TextView) ((ViewGroup) main.findViewById(R.id.main_main_textView_btcooling)).getChildAt(0)).getText().toString());
     }
 
     @Test
