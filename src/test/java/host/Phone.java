@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -10,9 +11,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -37,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -53,7 +58,7 @@ import standin.AdServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-port-xhdpi", shadows = PhoneActivityManager.class)
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
@@ -70,6 +75,8 @@ public class Phone {
     /** Runs the launch and the steps; returns the printed lines. */
     public List<String> run(String steps) throws Exception {
         ShadowLog.stream = System.out;
+        // frames come at the display's rate as time passes, not at once with the clock pushed on
+        ShadowChoreographer.setPaused(true);
         AdServer.start();
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -128,6 +135,9 @@ public class Phone {
                 app.sendStickyBroadcast(battery);
                 settle(300);
                 break;
+            case "app":
+                runApp(app, arg.split(":", 2)[0], arg.split(":", 2)[1]);
+                break;
             case "broadcast":
                 String[] actionAndData = arg.split(":", 2);
                 Intent intent = new Intent(actionAndData[0]);
@@ -140,6 +150,29 @@ public class Phone {
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** The user's app, with its label and icon, is installed and runs in the background. */
+    public static void runApp(Context app, String packageName, String label) {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>(am.getRunningServices(Integer.MAX_VALUE));
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.uid = 10100 + running.size();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Bitmap icon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0xff000000 | packageName.hashCode());
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new BitmapDrawable(app.getResources(), icon));
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.service = new ComponentName(packageName, packageName + ".Service");
+        service.process = packageName;
+        service.pid = 2000 + running.size();
+        service.uid = info.applicationInfo.uid;
+        running.add(service);
+        shadowOf(am).setServices(running);
     }
 
     /** A system broadcast: to the registered receivers, and to the manifest's receivers that match. */
@@ -192,12 +225,15 @@ public class Phone {
         }
     }
 
-    /** Lets time pass in small slices, giving background threads real time, and keeps the stack. */
+    /** Lets time pass in small slices, background threads (timers) in step with it, and keeps the stack. */
     private void settle(long millis) throws Exception {
         long slices = Math.max(1, millis / 50);
         for (long i = 0; i < slices; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis)));
-            Thread.sleep(5);
+            // in steps shorter than a frame, so that each frame (15 ms) comes in its time
+            for (long t = 0; t < Math.min(50, millis); t += 5) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            }
+            Thread.sleep(Math.min(50, millis));
             manage();
         }
     }
@@ -229,7 +265,7 @@ public class Phone {
                     deliverResult(c.get());
                     c.stop().destroy();
                     if (wasTop && top() != null) {
-                        top().restart().resume();
+                        top().restart().resume().windowFocusChanged(true);
                     }
                     changed = true;
                 }
@@ -279,9 +315,12 @@ public class Phone {
             }
         }
         if (top() != null) {
-            top().pause().stop();
+            top().windowFocusChanged(false).pause().stop();
         }
+        // the window on top gets the focus, as the window manager gives it
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        controller.windowFocusChanged(true);
         stack.add(controller);
         if (caller != null) {
             callers.put(controller.get(), new Object[] {caller, requestCode});
@@ -339,6 +378,12 @@ public class Phone {
         View window = topWindow();
         texts(window, texts);
         String line = "[" + step + "] " + topName() + ":" + texts;
+        synchronized (PhoneActivityManager.killed) {
+            if (!PhoneActivityManager.killed.isEmpty()) {
+                line += " (stopped " + PhoneActivityManager.killed + ")";
+                PhoneActivityManager.killed.clear();
+            }
+        }
         lines.add(line);
         System.out.println(line);
         if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {

@@ -147,8 +147,10 @@ public class CheckCpuActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.checkcpu_activity);
-		// cpuChecked is static, so each new screen resets whatever an earlier instance left in it.
+		// cpuChecked and animationStarted are static, so each new screen resets whatever an earlier
+		// instance left in them.
 		cpuChecked = false;
+		animationStarted = false;
 		initViews();
 		initGuideViews();
 		Logger.logDebugTagged("list", "onCreate list size:" + applications.size());
@@ -409,7 +411,7 @@ public class CheckCpuActivity extends BaseActivity {
 			try {
 				// Any parse failure, including a missing extra, shows the fixed text "86".
 				double f = Double.parseDouble(temperature);
-				tempTv.setText(String.valueOf(CommonUtils.roundTo(f, 1)));
+				tempTv.setText(String.valueOf(CommonUtils.toFahrenheit(f, 1)));
 			} catch (Exception e) {
 				tempTv.setText("86");
 			}
@@ -551,8 +553,7 @@ public class CheckCpuActivity extends BaseActivity {
 
 	final void performClean() {
 
-		// animationStarted is static and this class never sets it back to false, so while it stays
-		// true no instance starts the animation again.
+		// Runs once per screen: the handler's 999 and the button bar's end both come back here.
 		if (!animationStarted) {
 			animationStarted = true;
 			// The message is sent with no delay, ahead of the list animation posted next.
@@ -746,7 +747,7 @@ public class CheckCpuActivity extends BaseActivity {
 	}
 
 	/**
-	 * Static, so it is shared by every instance; see performClean.
+	 * Static, so it is shared by every instance; onCreate resets it. See performClean.
 	 */
 	static boolean animationStarted = false;
 

@@ -27,7 +27,7 @@ public class CheckCpuAdapter extends BaseAdapter implements CompoundButton.OnChe
     }
 
     private final Context context;
-    private final List<Application> apps;
+    private List<Application> apps;
     private Listener listener;
     /** While cleaning, only the rows that were visible are kept; -1 keeps all. */
     private int lastVisiblePosition = -1;
@@ -53,6 +53,13 @@ public class CheckCpuAdapter extends BaseAdapter implements CompoundButton.OnChe
             }
         }
         return checked;
+    }
+
+    /** Takes up the screen's list anew: the accessibility mode replaces it by the checked apps. */
+    @Override
+    public void notifyDataSetChanged() {
+        apps = ((CheckCpuActivity) context).applications;
+        super.notifyDataSetChanged();
     }
 
     @Override

@@ -182,8 +182,6 @@ public class LonglastCoolingActivity extends BaseActivity {
 				.findViewById(R.id.long_progressbar);
 		iconView = (ImageView) rootView.findViewById(R.id.iv);
 
-		startRotation();
-
 		iconDrawables = new ArrayList<Drawable>();
 		Bundle bundle = getIntent().getExtras();
 		// The app list must arrive as an ArrayList under "checkedlist". Otherwise no cleaning
@@ -208,6 +206,9 @@ public class LonglastCoolingActivity extends BaseActivity {
 			startCooling(checkedlist);
 
 		}
+
+		// The turn's length follows the count, so it starts once the count is known.
+		startRotation();
 
 		if (iconDrawables != null && totalCount > 0) {
 			iconView.setImageDrawable(iconDrawables.get(0));

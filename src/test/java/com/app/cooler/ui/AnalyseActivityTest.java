@@ -1,0 +1,84 @@
+package com.app.cooler.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.app.cooler.data.Application;
+import com.app.cooler.ui.result.CoolingActivity;
+import com.app.cooler.utils.AppSettings;
+import com.library.ad.AdTestSupport;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import host.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyseActivityTest {
+
+    /** The scan's timers run in real time; the looper, with its endless scan animation, in frames. */
+    static Intent nextStart(android.app.Activity activity, long millis) throws InterruptedException {
+        Intent next = null;
+        for (long t = 0; t < millis && (next = shadowOf(activity).getNextStartedActivity()) == null; t += 5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            Thread.sleep(5);
+        }
+        return next;
+    }
+
+    static AnalyseActivity focused() {
+        ActivityController<AnalyseActivity> analyse = Robolectric.buildActivity(AnalyseActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return analyse.windowFocusChanged(true).get();
+    }
+
+    @Test
+    public void theBatteryReadingAndTheTimerStartTheScanWhoseAnswerOpensTheCheckListOrTheSimpleResult() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ReflectionHelpers.setStaticField(AppSettings.class, "preferences", null);
+        AdTestSupport.reloadConfig();
+        Context app = RuntimeEnvironment.getApplication();
+        Phone.runApp(app, "com.example.racer", "Road Racer");
+        Phone.runApp(app, "com.whatsapp", "WhatsApp");
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 430));
+
+        AnalyseActivity analyse = focused();
+        assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(log -> log.msg.contains("Result Page Baidu Full Ad Request")));
+        assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(log -> log.msg.contains("Result Page Baidu Ad Request")));
+
+        Intent next = nextStart(analyse, 10000);
+        assertEquals(CheckCpuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("running, above the 36 °C threshold", 1, next.getIntExtra("currentstate", -1));
+        assertEquals("43.0", next.getStringExtra("temperature"));
+        List<String> packages = new ArrayList<>();
+        for (Application running : (List<Application>) next.getSerializableExtra("app_list_info_key")) {
+            packages.add(running.packageName);
+        }
+        assertEquals("a messenger is never listed", List.of("com.example.racer"), packages);
+        assertTrue(analyse.isFinishing());
+
+        AnalyseActivity nothingToClose = focused();
+        nothingToClose.invoke(7, new ArrayList<Application>(), 30.0);
+        next = nextStart(nothingToClose, 2000);
+        assertEquals(CoolingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("simple", false));
+        assertEquals(7, next.getIntExtra("currentstate", -1));
+    }
+}
