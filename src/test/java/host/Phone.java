@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.AdServer;
 
@@ -77,6 +79,8 @@ public class Phone {
         ShadowLog.stream = System.out;
         // frames come at the display's rate as time passes, not at once with the clock pushed on
         ShadowChoreographer.setPaused(true);
+        // the phone's media player plays the app's sounds, each of 3 s here
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         AdServer.start();
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -229,12 +233,24 @@ public class Phone {
     private void settle(long millis) throws Exception {
         long slices = Math.max(1, millis / 50);
         for (long i = 0; i < slices; i++) {
-            // in steps shorter than a frame, so that each frame (15 ms) comes in its time
-            for (long t = 0; t < Math.min(50, millis); t += 5) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-            }
+            frames(Math.min(50, millis));
             Thread.sleep(Math.min(50, millis));
             manage();
+        }
+    }
+
+    /** Lets the main looper run for MILLIS in steps shorter than a frame, so that each frame comes in its time. */
+    public static void frames(long millis) {
+        for (long t = 0; t < millis; t += 5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
+    }
+
+    /** Lets frames pass, background threads running in real time beside them, until DONE or MILLIS. */
+    public static void until(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 10) {
+            frames(10);
+            Thread.sleep(10);
         }
     }
 
@@ -319,7 +335,7 @@ public class Phone {
         }
         // the window on top gets the focus, as the window manager gives it
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        frames(20);
         controller.windowFocusChanged(true);
         stack.add(controller);
         if (caller != null) {

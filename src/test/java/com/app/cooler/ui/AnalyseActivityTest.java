@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Looper;
 
 import com.app.cooler.data.Application;
 import com.app.cooler.ui.result.CoolingActivity;
 import com.app.cooler.utils.AppSettings;
 import com.library.ad.AdTestSupport;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,19 +31,9 @@ import host.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyseActivityTest {
 
-    /** The scan's timers run in real time; the looper, with its endless scan animation, in frames. */
-    static Intent nextStart(android.app.Activity activity, long millis) throws InterruptedException {
-        Intent next = null;
-        for (long t = 0; t < millis && (next = shadowOf(activity).getNextStartedActivity()) == null; t += 5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-            Thread.sleep(5);
-        }
-        return next;
-    }
-
     static AnalyseActivity focused() {
         ActivityController<AnalyseActivity> analyse = Robolectric.buildActivity(AnalyseActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Phone.frames(20);
         return analyse.windowFocusChanged(true).get();
     }
 
@@ -63,7 +51,8 @@ public class AnalyseActivityTest {
         assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(log -> log.msg.contains("Result Page Baidu Full Ad Request")));
         assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(log -> log.msg.contains("Result Page Baidu Ad Request")));
 
-        Intent next = nextStart(analyse, 10000);
+        Phone.until(() -> shadowOf(analyse).peekNextStartedActivity() != null, 10000);
+        Intent next = shadowOf(analyse).getNextStartedActivity();
         assertEquals(CheckCpuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("running, above the 36 °C threshold", 1, next.getIntExtra("currentstate", -1));
         assertEquals("43.0", next.getStringExtra("temperature"));
@@ -76,7 +65,8 @@ public class AnalyseActivityTest {
 
         AnalyseActivity nothingToClose = focused();
         nothingToClose.invoke(7, new ArrayList<Application>(), 30.0);
-        next = nextStart(nothingToClose, 2000);
+        Phone.until(() -> shadowOf(nothingToClose).peekNextStartedActivity() != null, 2000);
+        next = shadowOf(nothingToClose).getNextStartedActivity();
         assertEquals(CoolingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("simple", false));
         assertEquals(7, next.getIntExtra("currentstate", -1));
