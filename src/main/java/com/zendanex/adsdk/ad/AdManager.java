@@ -21,7 +21,8 @@ import java.util.concurrent.Executors;
  */
 public final class AdManager {
     public static final String SERVER_URL = "ad.server.url";
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    /** One fetch at a time: a fetch hands its answer on through the one adManager field. */
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     static volatile AdManager instance;
 
     Context context;
