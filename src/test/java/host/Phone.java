@@ -55,7 +55,7 @@ import standin.AdServer;
  * manifest's launcher activity, keeps the activity stack as the app starts and finishes screens,
  * runs the started services, and lets the main looper run as time passes. The system property
  * "steps" lists what the user does, comma-separated: tap:ID[#N], back, home, wait:MS, battery:C,
- * broadcast:ACTION[:DATA-URI]. After the launch, after each step and 3 s after the last one it
+ * app:PKG:LABEL, broadcast:ACTION[:DATA-URI]. After the launch, after each step and 3 s after the last one it
  * prints the window on top and its texts, and writes its picture to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
