@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -30,10 +31,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.AdServer;
 
@@ -60,12 +64,12 @@ import standin.AdServer;
  * manifest's launcher activity, keeps the activity stack as the app starts and finishes screens,
  * runs the started services, and lets the main looper run as time passes. The system property
  * "steps" lists what the user does, comma-separated: tap:ID[#N], back, home, wait:MS, battery:C,
- * broadcast:ACTION[:DATA-URI]. After the launch, after each step and 3 s after the last one it
+ * app:PKG:LABEL, broadcast:ACTION[:DATA-URI]. After the launch, after each step and 3 s after the last one it
  * prints the window on top and its texts, and writes its picture to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-port-xhdpi", shadows = Phone.BackKey.class)
+@Config(qualifiers = "w360dp-h640dp-port-xhdpi", shadows = {Phone.BackKey.class, PhoneActivityManager.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class Phone {
     /** Android's onBackPressed ends a screen through the screen's own finish(); Robolectric's skips that override. */
@@ -99,8 +103,10 @@ public class Phone {
     /** Runs the launch and the steps; returns the printed lines. */
     public List<String> run(String steps) throws Exception {
         ShadowLog.stream = System.out;
-        // Frames come as time passes, as on a phone, not all at once while the looper idles.
+        // frames come at the display's rate as time passes, not at once with the clock pushed on
         ShadowChoreographer.setPaused(true);
+        // the phone's media player plays the app's sounds, each of 3 s here
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         AdServer.start();
         installPhoneApps();
         app = RuntimeEnvironment.getApplication();
@@ -125,43 +131,58 @@ public class Phone {
         return lines;
     }
 
-    /** Each of PHONE_APPS with a launcher activity and an APK file of its size. */
+    /** Each of PHONE_APPS, installed. */
     private static void installPhoneApps() throws Exception {
         Context context = ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
         for (Object[] phoneApp : PHONE_APPS) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = (String) phoneApp[0];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = (String) phoneApp[1];
-            info.applicationInfo.flags = (Boolean) phoneApp[3] ? ApplicationInfo.FLAG_SYSTEM : 0;
-            File apk = File.createTempFile(info.packageName, ".apk");
-            apk.deleteOnExit();
-            try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
-                file.setLength((Long) phoneApp[2]);
-            }
-            info.applicationInfo.sourceDir = apk.getPath();
-            shadowOf(context.getPackageManager()).installPackage(info);
-            ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
-            shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
+            install(context, (String) phoneApp[0], (String) phoneApp[1], (Long) phoneApp[2], (Boolean) phoneApp[3]);
         }
     }
 
-    /** The user apps of PHONE_APPS run a service each. */
-    private void runPhoneApps() {
-        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+    /** The user apps of PHONE_APPS run in the background. */
+    private void runPhoneApps() throws Exception {
         for (int i = 1; i < PHONE_APPS.length; i++) {
-            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
-            service.process = (String) PHONE_APPS[i][0];
-            service.service = new ComponentName(service.process, service.process + ".Sync");
-            service.pid = 2000 + i;
-            service.uid = 10100 + i;
-            running.add(service);
+            run(app, (String) PHONE_APPS[i][0]);
         }
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /** An app of the phone: its label, icon, launcher activity and an APK file of its size. */
+    private static void install(Context context, String packageName, String label, long apkBytes, boolean system) throws IOException {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.applicationInfo.uid = 10100 + Math.abs(packageName.hashCode() % 1000);
+        File apk = File.createTempFile(packageName, ".apk");
+        apk.deleteOnExit();
+        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
+            file.setLength(apkBytes);
+        }
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
+        Bitmap icon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0xff000000 | packageName.hashCode());
+        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new BitmapDrawable(context.getResources(), icon));
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** The app runs a service of its own in the background. */
+    private static void run(Context app, String packageName) throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>(am.getRunningServices(Integer.MAX_VALUE));
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.service = new ComponentName(packageName, packageName + ".Service");
+        service.process = packageName;
+        service.pid = 2000 + running.size();
+        service.uid = app.getPackageManager().getApplicationInfo(packageName, 0).uid;
+        running.add(service);
+        shadowOf(am).setServices(running);
     }
 
     private void doStep(String step) throws Exception {
@@ -201,6 +222,9 @@ public class Phone {
                 app.sendStickyBroadcast(battery);
                 settle(300);
                 break;
+            case "app":
+                runApp(app, arg.split(":", 2)[0], arg.split(":", 2)[1]);
+                break;
             case "broadcast":
                 String[] actionAndData = arg.split(":", 2);
                 Intent intent = new Intent(actionAndData[0]);
@@ -212,6 +236,16 @@ public class Phone {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** The user's app is installed and runs in the background. */
+    public static void runApp(Context app, String packageName, String label) {
+        try {
+            install(app, packageName, label, 1_000_000L, false);
+            run(app, packageName);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -265,13 +299,28 @@ public class Phone {
         }
     }
 
-    /** Lets time pass in small slices, giving background threads real time, and keeps the stack. */
+    /** Lets time pass in small slices, background threads (timers) in step with it, and keeps the stack. */
     private void settle(long millis) throws Exception {
         long slices = Math.max(1, millis / 50);
         for (long i = 0; i < slices; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis)));
-            Thread.sleep(5);
+            frames(Math.min(50, millis));
+            Thread.sleep(Math.min(50, millis));
             manage();
+        }
+    }
+
+    /** Lets the main looper run for MILLIS in steps shorter than a frame, so that each frame comes in its time. */
+    public static void frames(long millis) {
+        for (long t = 0; t < millis; t += 5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
+    }
+
+    /** Lets frames pass, background threads running in real time beside them, until DONE or MILLIS. */
+    public static void until(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 10) {
+            frames(10);
+            Thread.sleep(10);
         }
     }
 
@@ -307,7 +356,7 @@ public class Phone {
                     deliverResult(c.get());
                     c.stop().destroy();
                     if (wasTop && top() != null) {
-                        top().restart().resume();
+                        top().restart().resume().windowFocusChanged(true);
                     }
                     changed = true;
                 }
@@ -357,9 +406,12 @@ public class Phone {
             }
         }
         if (top() != null) {
-            top().pause().stop();
+            top().windowFocusChanged(false).pause().stop();
         }
+        // the window on top gets the focus, as the window manager gives it
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        frames(20);
+        controller.windowFocusChanged(true);
         stack.add(controller);
         if (caller != null) {
             callers.put(controller.get(), new Object[] {caller, intent});
@@ -417,6 +469,12 @@ public class Phone {
         View window = topWindow();
         texts(window, texts);
         String line = "[" + step + "] " + topName() + ":" + texts;
+        synchronized (PhoneActivityManager.killed) {
+            if (!PhoneActivityManager.killed.isEmpty()) {
+                line += " (stopped " + PhoneActivityManager.killed + ")";
+                PhoneActivityManager.killed.clear();
+            }
+        }
         lines.add(line);
         System.out.println(line);
         if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
