@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.app.cooler.app.CoolerMasterApplication;
 import com.app.cooler.core.LocaleHelper;
+import com.app.cooler.core.TapThrottle;
 import com.app.cooler.receiver.UpdateTemperatureReceiver;
 import com.app.cooler.service.WorkerService;
 import com.app.cooler.ui.AnalyseActivity;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,7 +80,12 @@ public class MainActivityTest {
         memory.totalMem = 1000;
         memory.availMem = 370;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        await(() -> activity.ramPercent == 63);
+        // the 2 s poll that onResume schedules on the activity's timer; the throttle of the wheels'
+        // updates counts real time, which the test's clock does not move
+        ReflectionHelpers.setStaticField(TapThrottle.class, "lastIntervalTap", 0L);
+        new UsagePollingTask(activity).run();
+        idle(100);
+        assertEquals(63, activity.ramPercent);
         idle(1200);
         assertEquals(63 * 2.7f, progress(activity.ramWheel), 0.01f);
     }
