@@ -1,5 +1,8 @@
 package com.zendanex.adsdk.ad;
 
+import static com.library.ad.AdTestSupport.await;
+import static com.library.ad.AdTestSupport.idle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -131,22 +133,6 @@ public class AdManagerTest {
         AdManager.load(AdRequestFactory.newBuilderForPlacement(placement), (AdCallbacks.SingleCallback)this.recorder);
         await(() -> this.recorder.code != 0);
         return this.recorder.code;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for(int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static final class Recorder implements AdCallbacks.SingleCallback, AdCallbacks.BatchCallback, AdCallbacks.ClickCallback {
