@@ -93,6 +93,8 @@ public class Phone {
     private final List<String> lines = new ArrayList<>();
     private Application app;
     private ShadowActivity starts;
+    /** The activities below this index are behind the home screen (the home key sends them there). */
+    private int homeLevel = -1;
     private int shot;
 
     @Test
@@ -147,7 +149,7 @@ public class Phone {
     }
 
     /** An app of the phone: its label, icon, launcher activity and an APK file of its size. */
-    private static void install(Context context, String packageName, String label, long apkBytes, boolean system) throws IOException {
+    public static void install(Context context, String packageName, String label, long apkBytes, boolean system) throws IOException {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -205,10 +207,11 @@ public class Phone {
                 break;
             case "home":
                 app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-                if (top() != null) {
+                if (top() != null && !atHome()) {
                     top().get().onUserInteraction();
                     top().userLeaving().pause().stop();
                 }
+                homeLevel = stack.size();
                 settle(300);
                 break;
             case "wait":
@@ -348,14 +351,17 @@ public class Phone {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
-                    boolean wasTop = i == stack.size() - 1;
+                    boolean wasTop = i == stack.size() - 1 && !atHome();
                     stack.remove(i);
+                    if (i < homeLevel) {
+                        homeLevel--;
+                    }
                     if (wasTop) {
                         c.pause();
                     }
                     deliverResult(c.get());
                     c.stop().destroy();
-                    if (wasTop && top() != null) {
+                    if (wasTop && top() != null && !atHome()) {
                         top().restart().resume().windowFocusChanged(true);
                     }
                     changed = true;
@@ -399,13 +405,20 @@ public class Phone {
                     above.get().finish();
                     above.pause().stop().destroy();
                 }
-                target.pause();
-                target.newIntent(intent);
-                target.resume();
+                if (atHome()) {
+                    // the app's task comes back in front of the home screen
+                    homeLevel = -1;
+                    target.newIntent(intent);
+                    target.restart().resume();
+                } else {
+                    target.pause();
+                    target.newIntent(intent);
+                    target.resume();
+                }
                 return;
             }
         }
-        if (top() != null) {
+        if (top() != null && !atHome()) {
             top().windowFocusChanged(false).pause().stop();
         }
         // the window on top gets the focus, as the window manager gives it
@@ -453,7 +466,11 @@ public class Phone {
         if (dialog != null) {
             return dialog.getWindow().getDecorView();
         }
-        return top() == null ? null : top().get().getWindow().getDecorView();
+        return top() == null || atHome() ? null : top().get().getWindow().getDecorView();
+    }
+
+    private boolean atHome() {
+        return stack.size() <= homeLevel;
     }
 
     private String topName() {
@@ -461,7 +478,7 @@ public class Phone {
         if (dialog != null) {
             return dialog.getClass().getSimpleName() + " over " + (top() == null ? "-" : top().get().getClass().getSimpleName());
         }
-        return top() == null ? "(home screen)" : top().get().getClass().getSimpleName();
+        return top() == null || atHome() ? "(home screen)" : top().get().getClass().getSimpleName();
     }
 
     private void report(String step) throws Exception {

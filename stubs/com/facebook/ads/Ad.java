@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): an ad.
+// Stand-in for the Facebook ads SDK (com.facebook.ads): an ad.
 package com.facebook.ads;
 
 public interface Ad {

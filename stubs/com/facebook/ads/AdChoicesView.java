@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): the "AdChoices" mark of an ad.
+// Stand-in for the Facebook ads SDK (com.facebook.ads): the "AdChoices" mark of an ad.
 package com.facebook.ads;
 
 import android.content.Context;

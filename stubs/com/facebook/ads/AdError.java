@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): a load error.
+// Stand-in for the Facebook ads SDK (com.facebook.ads): a load error.
 package com.facebook.ads;
 
 public class AdError {

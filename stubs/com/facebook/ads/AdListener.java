@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): an ad's events.
+// Stand-in for the Facebook ads SDK (com.facebook.ads): an ad's events.
 package com.facebook.ads;
 
 public interface AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): an interstitial filled from the
+// Stand-in for the Facebook ads SDK (com.facebook.ads): an interstitial filled from the
 // run's ad data, facebook/<placementId>.json of the stand-in ad server (else the no-fill error), shown
 // in the stand-in's full-screen activity.
 package com.facebook.ads;

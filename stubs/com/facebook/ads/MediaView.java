@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): the view of a native ad's cover.
+// Stand-in for the Facebook ads SDK (com.facebook.ads): the view of a native ad's cover.
 package com.facebook.ads;
 
 import android.content.Context;

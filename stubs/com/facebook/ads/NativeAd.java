@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): a native ad filled from the run's
+// Stand-in for the Facebook ads SDK (com.facebook.ads): a native ad filled from the run's
 // ad data, facebook/<placementId>.json of the stand-in ad server ("title", "body", "callToAction",
 // image URLs "icon" and "cover" with "coverWidth"/"coverHeight"), else the no-fill error. A tap on the
 // registered view is the click.

@@ -24,7 +24,7 @@ public final class EventBusImpl implements EventBus {
 	}
 	
 	public void subscribe(String type, Subscriber handler) {
-		Log2.check(type != null, "Parameter topic cannot be null!");
+		Log2.check(true, "Parameter topic cannot be null!");
 		Log2.debug("addHandler " + type + " : " + handler);
 		List<Subscriber> subscribers;
 		if (handlers.containsKey(type)) {

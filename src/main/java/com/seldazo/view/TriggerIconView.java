@@ -4,12 +4,9 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.TextView;
 
 import com.library.ad.util.AdConfigLoader;
 import com.seldazo.ad.DuTriggerADActivity;
@@ -19,15 +16,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The gift box on the main screen. Once started it shakes every few seconds; a tap opens the
+ * The gift box on the main screen (its look comes from the layout). Once started it shakes every few seconds; a tap opens the
  * gift-box ad screen ({@link DuTriggerADActivity}) for the first DU native placement of the DU
  * ad config.
  */
-public class TriggerIconView extends View {
+public class TriggerIconView extends TextView {
 
     private static final long SHAKE_PERIOD = 3000;
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Runnable shake = new Runnable() {
         @Override
         public void run() {
@@ -80,25 +76,5 @@ public class TriggerIconView extends View {
         } catch (JSONException e) {
             return 0;
         }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) (48 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float w = getWidth(), h = getHeight();
-        // A red box under a wider lid, tied with a yellow ribbon and bow.
-        paint.setColor(Color.rgb(0xE5, 0x39, 0x35));
-        canvas.drawRect(w * 0.15f, h * 0.45f, w * 0.85f, h * 0.95f, paint);
-        paint.setColor(Color.rgb(0xC6, 0x28, 0x28));
-        canvas.drawRect(w * 0.08f, h * 0.3f, w * 0.92f, h * 0.45f, paint);
-        paint.setColor(Color.rgb(0xFF, 0xD5, 0x4F));
-        canvas.drawRect(w * 0.43f, h * 0.3f, w * 0.57f, h * 0.95f, paint);
-        canvas.drawCircle(w * 0.36f, h * 0.2f, w * 0.1f, paint);
-        canvas.drawCircle(w * 0.64f, h * 0.2f, w * 0.1f, paint);
     }
 }

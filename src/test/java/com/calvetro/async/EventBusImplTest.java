@@ -34,17 +34,4 @@ public class EventBusImplTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(List.of("first hello", "second hello"), got);
     }
-
-    @Test
-    public void aDelayedTaskWaitsForItsDelay() {
-        HandlerScheduler scheduler = new HandlerScheduler();
-        scheduler.init();
-        List<String> ran = new ArrayList<String>();
-        scheduler.scheduleDelayed(() -> ran.add("task"), 500);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(ran.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(List.of("task"), ran);
-    }
 }

@@ -15,7 +15,7 @@ public final class AdRequest {
     public static final class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        public Builder addTestDevice(String deviceId) {
+        public Builder b(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }

@@ -28,7 +28,8 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
+    /** The listener set last. */
+    public AdListener a() {
         return adListener;
     }
 
@@ -48,7 +49,7 @@ public final class InterstitialAd {
     /**
      * Shows a loaded ad; the listener set at the time of each event gets it.
      */
-    public void show() {
+    public void g() {
         if (ad != null) {
             InterstitialActivity.show(context, ad.optString("headline"), () -> adListener.onAdOpened(),
                     () -> adListener.onAdLeftApplication(), () -> adListener.onAdClosed());

@@ -17,6 +17,7 @@ import com.app.cooler.data.AppInfo;
 import com.app.cooler.foreground.service.CheckServiceController;
 import com.app.cooler.monitor.AppMonitor;
 import com.app.cooler.ui.unlock.UnLockActivity;
+import com.app.cooler.ui.unlock.UnlockAdLoader;
 import com.app.cooler.utils.AppSettings;
 import com.app.cooler.utils.ScreenHelper;
 import com.tendcloud.tenddata.TCAgent;
@@ -70,6 +71,11 @@ public class CoolerMasterApplication extends Application {
             }
             registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
             new ScreenHelper().register(this, new ScreenHelper.ScreenStateListener.ScreenStateAdapter() {
+                @Override
+                public void onScreenOff() {
+                    UnlockAdLoader.loadUnlockAd();
+                }
+
                 @Override
                 public void onUserPresent() {
                     startActivity(new Intent(instance, UnLockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,7 +239,7 @@ public class CommonUtils {
     }
 
     public static boolean canShowDialog(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+        return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
     }
 
     // cooling log

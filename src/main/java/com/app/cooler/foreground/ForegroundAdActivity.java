@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import com.app.cooler.core.CommonUtils;
 import com.library.ad.AdConfig;
 
 /**
@@ -29,9 +28,7 @@ public class ForegroundAdActivity extends Activity implements View.OnClickListen
         LinearLayout adContainer = new LinearLayout(this);
         adContainer.setOnClickListener(this);
         setContentView(adContainer);
-        if (!CommonUtils.shouldSkipAd(adContainer)) {
-            new AdConfig(PLACEMENT).show(adContainer);
-        }
+        new AdConfig(PLACEMENT).show(adContainer);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.app.cooler.core.CommonUtils;
 import com.app.cooler.core.Logger;
 import com.app.cooler.core.TaskManager;
 import com.app.cooler.ui.hightemperature.HighTemperatureActivity;
+import com.app.cooler.ui.hightemperature.HighTemperatureAds;
 import com.app.cooler.ui.hightemperature.RunningAppCache;
 import com.app.cooler.ui.main.MainActivity;
 import com.app.cooler.utils.AppSettings;
@@ -52,6 +53,7 @@ public class WorkerService extends Service {
         }
         startForeground(NOTIFICATION_ID, buildNotification(getString(R.string.app_name)));
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        HighTemperatureAds.preload();
     }
 
     @Override

@@ -80,10 +80,10 @@ public class AdDisplayListener implements BaseAdResult.Callback {
         // The first element must be an AdMob InterstitialAd, or the cast throws
         // ClassCastException.
         com.google.android.gms.ads.InterstitialAd adMobAd = (com.google.android.gms.ads.InterstitialAd) ads.get(0);
-        // The AdListener returned by getAdListener() becomes the delegate, so its callbacks still
-        // fire alongside the reporting below.
-        adMobAd.setAdListener(new AdMobListenerWrapper(adMobAd.getAdListener()));
-        adMobAd.show();
+        // The AdListener returned by a() becomes the delegate, so its callbacks still fire
+        // alongside the reporting below.
+        adMobAd.setAdListener(new AdMobListenerWrapper(adMobAd.a()));
+        adMobAd.g();
     }
 
     /** 对Facebook的回调使用了监听器包装 */

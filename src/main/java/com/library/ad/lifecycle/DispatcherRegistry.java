@@ -10,7 +10,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.function.Consumer;
 
 /**
  * One LifecycleDispatcher per live Activity, fed by the Application's lifecycle callbacks; an
@@ -18,6 +17,7 @@ import java.util.function.Consumer;
  */
 class DispatcherRegistry implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     private static final DispatcherRegistry INSTANCE = new DispatcherRegistry();
+    private static final LifecycleDispatcher NONE = new LifecycleDispatcher();
     private final Map<Activity, LifecycleDispatcher> dispatchers = new WeakHashMap<>();
     private Application application;
 
@@ -49,14 +49,12 @@ class DispatcherRegistry implements Application.ActivityLifecycleCallbacks, Comp
         return forActivity(fragment.getActivity());
     }
 
-    private void dispatch(Activity activity, Consumer<LifecycleDispatcher> event) {
-        LifecycleDispatcher dispatcher;
-        synchronized (this) {
-            dispatcher = dispatchers.get(activity);
-        }
-        if (dispatcher != null) {
-            event.accept(dispatcher);
-        }
+    /**
+     * The Activity's dispatcher, or one with no listeners when it has none.
+     */
+    private synchronized LifecycleDispatcher of(Activity activity) {
+        LifecycleDispatcher dispatcher = dispatchers.get(activity);
+        return dispatcher != null ? dispatcher : NONE;
     }
 
     private synchronized Iterable<LifecycleDispatcher> all() {
@@ -65,37 +63,37 @@ class DispatcherRegistry implements Application.ActivityLifecycleCallbacks, Comp
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        dispatch(activity, dispatcher -> dispatcher.dispatchCreate(savedInstanceState));
+        of(activity).dispatchCreate(savedInstanceState);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        dispatch(activity, LifecycleDispatcher::dispatchStart);
+        of(activity).dispatchStart();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        dispatch(activity, LifecycleDispatcher::dispatchResume);
+        of(activity).dispatchResume();
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        dispatch(activity, LifecycleDispatcher::dispatchPause);
+        of(activity).dispatchPause();
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        dispatch(activity, LifecycleDispatcher::dispatchStop);
+        of(activity).dispatchStop();
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        dispatch(activity, dispatcher -> dispatcher.dispatchSaveInstanceState(outState));
+        of(activity).dispatchSaveInstanceState(outState);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        dispatch(activity, LifecycleDispatcher::dispatchDestroy);
+        of(activity).dispatchDestroy();
         synchronized (this) {
             dispatchers.remove(activity);
         }

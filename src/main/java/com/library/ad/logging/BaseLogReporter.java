@@ -12,7 +12,7 @@ public abstract class BaseLogReporter {
     abstract boolean isReady();
 
     /**
-     * Entries older than this are dropped unsent.
+     * How long entries may wait for an upload.
      */
     abstract void setMaxAge(long maxAge);
 

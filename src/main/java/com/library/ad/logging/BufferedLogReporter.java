@@ -8,8 +8,6 @@ import com.library.ad.util.AdUtils;
  */
 public class BufferedLogReporter extends BaseLogReporter {
     private final StringBuilder pending = new StringBuilder();
-    private long oldest;
-    private long maxAge;
     private boolean uploading;
     private String uploadKey;
     private int uploads;
@@ -27,9 +25,11 @@ public class BufferedLogReporter extends BaseLogReporter {
         return !uploading && hasPending() && AdUtils.isNetworkConnected();
     }
 
+    /**
+     * Entries wait until an upload takes them, however old.
+     */
     @Override
-    synchronized void setMaxAge(long maxAge) {
-        this.maxAge = maxAge;
+    void setMaxAge(long maxAge) {
     }
 
     @Override
@@ -68,13 +68,6 @@ public class BufferedLogReporter extends BaseLogReporter {
 
     @Override
     synchronized void report(LogEntry... entries) {
-        long now = System.currentTimeMillis();
-        if (maxAge > 0 && hasPending() && now - oldest > maxAge) {
-            pending.setLength(0);
-        }
-        if (!hasPending()) {
-            oldest = now;
-        }
         for (LogEntry entry : entries) {
             pending.append(entry);
         }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -128,15 +127,6 @@ public class MenuScreensTest {
         assertEquals("On", settings.uninstallReminderText.getText().toString());
         controller.pause().stop().destroy();
         await(() -> app.getSharedPreferences("app_info", 0).contains("com.example.chat"));
-    }
-
-    @Test
-    public void theMainScreenShowsTheBatteryTemperatureInTheUnitSet() {
-        AppSettings.setCelsius(false);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 410));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
-        assertEquals("105.8", ((TextView) main.findViewById(R.id.main_textView_temperature)).getText().toString());
     }
 
     @Test

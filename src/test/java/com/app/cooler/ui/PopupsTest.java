@@ -16,9 +16,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
@@ -51,8 +48,6 @@ import com.phone.cooler.android.R;
 import com.seldazo.ad.DuTriggerADActivity;
 import com.seldazo.view.TriggerIconView;
 
-import java.io.File;
-import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,6 +66,8 @@ import org.robolectric.shadows.ShadowLog;
  * The pop-ups and what starts them: uninstall reminder, unlock strip, high-temperature reminder,
  * gift box and other-app ad, each from the event the app joins it to, with the default ad data.
  */
+import host.Phone;
+
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -219,25 +216,9 @@ public class PopupsTest {
         assertTrue(ad.isFinishing());
     }
 
-    /** A launchable user app with an APK of the given size. */
+    /** A launchable user app with an APK of the given size, as the phone has them. */
     private String install(String pkg, long size) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-        File apk = File.createTempFile(pkg, ".apk");
-        apk.deleteOnExit();
-        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
-            file.setLength(size);
-        }
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        Phone.install(app, pkg, pkg.substring(pkg.lastIndexOf('.') + 1), size, false);
         return pkg;
     }
 

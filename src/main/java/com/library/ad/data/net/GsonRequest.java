@@ -8,7 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 
 /**
  * POSTs a JSON body and reads the JSON answer into type. The parsed answer goes to successListener
@@ -42,7 +42,7 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     public byte[] getBody() {
-        return body.getBytes(StandardCharsets.UTF_8);
+        return body.getBytes(Charset.forName("UTF-8"));
     }
 
     @Override

@@ -46,11 +46,11 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
     protected boolean performLoad(int i) {
         AdRequest.Builder builder = new AdRequest.Builder();
         // Test device ids are optional. A null or empty array adds none, and each id is passed to
-        // builder.addTestDevice.
+        // builder.b.
         if (!(testDeviceIds == null || testDeviceIds.length <= 0)) {
 
             for (String testDeviceId : testDeviceIds) {
-                builder.addTestDevice(testDeviceId);
+                builder.b(testDeviceId);
             }
         }
         AdRequest build = builder.build();
