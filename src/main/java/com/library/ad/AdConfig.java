@@ -154,6 +154,10 @@ public class AdConfig {
         run(container);
     }
 
+    public void load(ViewGroup container) {
+        show(container);
+    }
+
     public void loadInto(ViewGroup container) {
         show(container);
     }
