@@ -4,6 +4,7 @@ package com.duapps.ad;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.json.JSONObject;
 
@@ -45,7 +46,7 @@ public class DuNativeAd {
     }
 
     /**
-     * A tap on the view is the ad's click.
+     * A tap on the view, or on a view inside it without a click of its own (its button), is the ad's click.
      */
     public void registerViewForInteraction(View view) {
         view.setOnClickListener(v -> {
@@ -53,6 +54,11 @@ public class DuNativeAd {
                 d.onClick(this);
             }
         });
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (!((ViewGroup) view).getChildAt(i).hasOnClickListeners()) {
+                registerViewForInteraction(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     public String getTitle() {

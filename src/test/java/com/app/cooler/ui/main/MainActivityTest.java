@@ -180,7 +180,7 @@ public class MainActivityTest {
         ViewGroup ad = dialog.findViewById(R.id.ad_container);
         await(() -> ad.getChildCount() > 0);
         assertEquals("Glacier Chess", ((TextView) dialog.findViewById(R.id.ad_headline)).getText().toString());
-        ad.getChildAt(0).performClick();
+        dialog.findViewById(R.id.ad_call_to_action).performClick();
         idle(0);
         assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(log -> log.msg.equals("event: Exit Popup Baidu Ad Click")));
         assertFalse(dialog.isShowing());
