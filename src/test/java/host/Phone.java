@@ -7,8 +7,11 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -64,7 +67,7 @@ import standin.AdServer;
  * manifest's launcher activity, keeps the activity stack as the app starts and finishes screens,
  * runs the started services, and lets the main looper run as time passes. The system property
  * "steps" lists what the user does, comma-separated: tap:ID[#N], back, home, wait:MS, battery:C,
- * app:PKG:LABEL, broadcast:ACTION[:DATA-URI]. After the launch, after each step and 3 s after the last one it
+ * app:PKG:LABEL, open:PKG, broadcast:ACTION[:DATA-URI]. After the launch, after each step and 3 s after the last one it
  * prints the window on top and its texts, and writes its picture to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,8 @@ public class Phone {
     private ShadowActivity starts;
     /** The activities below this index are behind the home screen (the home key sends them there). */
     private int homeLevel = -1;
+    /** What is in front of those activities: the home screen, or the package of the app the user opened. */
+    private String outside = "home screen";
     private int shot;
 
     @Test
@@ -199,7 +204,7 @@ public class Phone {
                 Dialog dialog = topDialog();
                 if (dialog != null) {
                     dialog.onBackPressed();
-                } else if (top() != null) {
+                } else if (top() != null && !atHome()) {
                     top().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     top().get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
@@ -212,6 +217,16 @@ public class Phone {
                     top().userLeaving().pause().stop();
                 }
                 homeLevel = stack.size();
+                outside = "home screen";
+                settle(300);
+                break;
+            case "open":
+                if (!atHome() || !outside.equals("home screen")) {
+                    doStep("home");
+                }
+                shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                        .addEvent(arg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+                outside = arg;
                 settle(300);
                 break;
             case "wait":
@@ -456,9 +471,14 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
+    /** The latest dialog, while it shows and its own screen is the one on top. */
     private Dialog topDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && top() != null && !atHome() && owner == top().get() ? dialog : null;
     }
 
     private View topWindow() {
@@ -478,7 +498,7 @@ public class Phone {
         if (dialog != null) {
             return dialog.getClass().getSimpleName() + " over " + (top() == null ? "-" : top().get().getClass().getSimpleName());
         }
-        return top() == null || atHome() ? "(home screen)" : top().get().getClass().getSimpleName();
+        return top() == null || atHome() ? "(" + outside + ")" : top().get().getClass().getSimpleName();
     }
 
     private void report(String step) throws Exception {
