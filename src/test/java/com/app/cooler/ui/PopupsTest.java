@@ -212,7 +212,7 @@ public class PopupsTest {
         ViewGroup ads = (ViewGroup) container.getChildAt(0);
         await(() -> ads.getChildCount() > 0);
         assertTrue(ads.getChildAt(0) instanceof FullScreenDuNativeAdView);
-        ads.performClick();
+        ads.findViewById(R.id.close_button).performClick();
         assertTrue(ad.isFinishing());
     }
 
