@@ -283,9 +283,11 @@ public class ServiceFactory {
     Bitmap bitmap = null;
     if (inStream != null) {
       if (reqWidth > 0 && reqHeight > 0) {
+        File tmpFile = null;
+        FileOutputStream fos = null;
         try {
-          final File tmpFile = File.createTempFile("image", ".tmp");
-          FileOutputStream fos = new FileOutputStream(tmpFile);
+          tmpFile = File.createTempFile("image", ".tmp");
+          fos = new FileOutputStream(tmpFile);
           byte[] buf = new byte[10240];
           int b;
           while ((b = inStream.read(buf)) > 0) {
@@ -298,6 +300,12 @@ public class ServiceFactory {
           
         } catch (IOException e) {
           Log2.error(e);
+          try {
+            if (fos != null) fos.close();
+          } catch (IOException closeError) {
+            Log2.error(closeError);
+          }
+          if (tmpFile != null) tmpFile.delete();
         }
       } else {
         bitmap = BitmapFactory.decodeStream(inStream);
@@ -389,13 +397,19 @@ public class ServiceFactory {
   public static Integer getJsonInteger(final JSONObject root, final String key,
       final Integer defValue) {
     Object res = findJsonValue(root, key, null);
-    return res != null ? toInteger(res) : defValue;
+    try {
+      Integer value = toInteger(res);
+      return value != null ? value : defValue;
+    } catch (NumberFormatException e) {
+      return defValue;
+    }
   }
 
   public static boolean getJsonBoolean(final JSONObject root, final String key,
       final boolean defValue) {
     Object res = findJsonValue(root, key, null);
-    return res != null ? toBoolean(res) : defValue;
+    Boolean value = toBoolean(res);
+    return value != null ? value : defValue;
   }
 
   public static JSONObject parseJsonObject(final String jsonString) {

@@ -31,12 +31,12 @@ public final class HandlerScheduler implements TaskScheduler {
 	@Override
 	public void scheduleDelayed(Runnable task, int delay) {
 		if(handler != null) {
-			handler.postDelayed(task, 1L);
+			handler.postDelayed(task, delay);
 		} else {
 			// Without a Handler, each task gets its own new Timer thread and runs off the main
 			// thread.
 			Timer timer = new Timer();
-			timer.schedule(new DelayTask(this, task), 1L);
+			timer.schedule(new DelayTask(this, task), delay);
 		}
 	}
 }

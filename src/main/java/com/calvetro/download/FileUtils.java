@@ -53,11 +53,11 @@ public final class FileUtils {
 	 * @param context
 	 * @param path
 	 * @param url
-	 * @return File Object
+	 * @return File Object, or null while no cache directory is available
 	 */
 	public final static File getCacheFile(Context context, String path, String url) {
-		// The directory is resolved once and kept for the process. If it resolves to null, the
-		// next call tries again.
+		// The directory is resolved once and kept for the process. If it resolves to null, this
+		// call returns null and the next call tries again.
 		if (cacheDir == null) {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				// Before API 8, the app-specific external cache path is built by hand.
@@ -76,6 +76,8 @@ public final class FileUtils {
 		}
 		File outDir = null;
 
+		if (cacheDir == null)
+			return null;
 		if (path == null)
 			outDir = cacheDir;
 		else

@@ -65,9 +65,8 @@ public class AdUpdateService extends Service {
         // The delay is relative to time since boot, including deep sleep, and wakes the device.
         // For example, millis = 3600000 fires about an hour from now.
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + millis, pendingIntent);
-        // This is recomputed only for the log, so it can differ from the alarm time by a few
-        // milliseconds.
-        long currTime = SystemClock.elapsedRealtime() + millis;
+        // The alarm time as a wall-clock date, only for the log.
+        long currTime = System.currentTimeMillis() + millis;
         AdUtils.logInfo("添加更新配置定时完成",new Date(currTime),millis);
     }
 

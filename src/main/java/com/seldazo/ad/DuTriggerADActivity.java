@@ -55,7 +55,7 @@ public class DuTriggerADActivity extends Activity {
 	 */
 	private Handler handler = new Handler(Looper.myLooper());
 	private Bitmap boxTopBitmap,boxBottomBitmap, halo1Bitmap, halo2Bitmap, halo3Bitmap;
-	private AnimatorSet entryAnimators;
+	private AnimatorSet entryAnimators = new AnimatorSet();
 	private AnimatorSet cardAnimators;
 
 	private TextView retryText;

@@ -34,4 +34,16 @@ public class EventBusImplTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(List.of("first hello", "second hello"), got);
     }
+
+    @Test
+    public void aDelayedTaskRunsOnceItsDelayHasPassed() {
+        HandlerScheduler scheduler = new HandlerScheduler();
+        scheduler.init();
+        List<String> ran = new ArrayList<String>();
+        scheduler.scheduleDelayed(() -> ran.add("task"), 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertTrue(ran.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(List.of("task"), ran);
+    }
 }

@@ -9,12 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.util.Pair;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 import com.library.ad.AdTestSupport.Recorder;
 import com.library.ad.AdTestSupport.TestAdView;
 import com.library.ad.core.AdScheduler;
+import com.library.ad.strategy.view.AdmobNativeBaseAdView;
+import com.phone.cooler.android.R;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +115,23 @@ public class AdConfigTest {
         ((ViewGroup) interstitial.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
         interstitial.destroy();
         assertEquals(Arrays.asList("opened AM i", "clicked AM i", "closed AM i"), recorder.events);
+    }
+
+    @Test
+    public void anAdmobContentAdBindsInALayoutWithoutAnIconView() throws Exception {
+        AdmobNativeBaseAdView view = new AdmobNativeBaseAdView(activity.get()) {
+            @Override
+            protected int[] getViewIds() {
+                return new int[]{R.layout.ad_native_content};
+            }
+
+            @Override
+            protected int getIconId() {
+                return View.NO_ID;
+            }
+        };
+        view.onBindData(new Pair<>(null, new NativeContentAd(new JSONObject().put("headline", "Ice Cube"), null)));
+        assertEquals("Ice Cube", ((TextView) view.findViewById(R.id.ad_headline)).getText().toString());
     }
 
     @Test

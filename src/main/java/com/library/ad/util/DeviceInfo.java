@@ -177,7 +177,7 @@ public class DeviceInfo {
       simCountry = Locale.getDefault().getCountry();
     }
     if (simCountry != null) {
-      simCountry = simCountry.toUpperCase();
+      simCountry = simCountry.toUpperCase(Locale.US);
     } else {
       simCountry = "";
     }
@@ -194,7 +194,7 @@ public class DeviceInfo {
         networkType = net.getTypeName().toUpperCase();
       }
       if (networkType.indexOf("WIFI") < 0) {
-        networkType = (conMan.getAllNetworkInfo())[0].getSubtypeName() != null ? (conMan.getAllNetworkInfo())[0].getSubtypeName().toUpperCase() : networkType;
+        networkType = net != null && net.getSubtypeName() != null ? net.getSubtypeName().toUpperCase() : networkType;
       }
       networkType = networkType.split(" ")[0];
     } catch (Exception e) {

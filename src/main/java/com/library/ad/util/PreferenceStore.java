@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public class PreferenceStore {
 
-  private static PreferenceStore instance;
+  private static volatile PreferenceStore instance;
 
   public static final String KEY_AD_CONFIG = "key_ad_config";
   public static final String KEY_DU_AD_CONFIG = "key_du_ad_config";

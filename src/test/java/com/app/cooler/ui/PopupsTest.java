@@ -192,6 +192,8 @@ public class PopupsTest {
         assertEquals(View.INVISIBLE, failText.getVisibility());
         pass(4600);
         assertEquals(View.VISIBLE, retry.getVisibility());
+
+        Robolectric.buildActivity(DuTriggerADActivity.class).setup().pause().destroy();
     }
 
     @Test

@@ -125,10 +125,10 @@ public abstract class AdmobNativeBaseAdView extends AbstractAdView<Pair<NativeAp
         // 没有 Logo 图时隐藏 Logo 视图
         NativeAd.Image logoImage = contentAd.getLogo();
         // The logo view is hidden when the ad has no logo and shown again when it has one, so a
-        // reused layout doesn't keep a stale state.
-        if (logoImage == null) {
+        // reused layout doesn't keep a stale state. A layout without an icon view has none to set.
+        if (logoView != null && logoImage == null) {
             adView.getLogoView().setVisibility(View.GONE);
-        } else {
+        } else if (logoView != null) {
             showDrawable(logoView, logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }

@@ -47,7 +47,8 @@ public class BaseRequest {
     @Override
     public int hashCode() {
 
-        return super.hashCode();
+        // Equal requests share their class, so the class name gives them one hash.
+        return getClass().getName().hashCode();
     }
 
     @Override
