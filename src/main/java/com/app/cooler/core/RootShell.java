@@ -79,7 +79,7 @@ public class RootShell {
         }
     }
 
-    public StringBuffer execute(String... commands) {
+    public synchronized StringBuffer execute(String... commands) {
         StringBuffer output = new StringBuffer();
         openShell();
         if (this.stdin == null) {
@@ -98,6 +98,8 @@ public class RootShell {
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {
+                    // The shell has ended, so the next call starts a new one.
+                    closeStreams();
                     return output;
                 }
                 if (line.equals("finish")) {
@@ -111,6 +113,7 @@ public class RootShell {
             result.exitCode = -1;
         } catch (IOException e2) {
             e2.printStackTrace();
+            closeStreams();
             result.exitCode = 255;
         } catch (Exception e3) {
             result.exitCode = 255;

@@ -67,7 +67,12 @@ class ScanTask extends TimerTask {
 			// This must run before manager.backgroundApps is read below, because it refills that
 			// list.
 			apps = manager.getRunningApps();
-			if (apps.size() >= 1) {
+			// An app above 2 % CPU leads to the CPU filter below, which reports states 3 and 4.
+			boolean isCpuAppRunning = false;
+			for (Application app : apps) {
+				isCpuAppRunning |= app.cpuRate > 2;
+			}
+			if (apps.size() >= 1 && !isCpuAppRunning) {
 				if (threshold >= currentProgress) {
 					phoneState = 1;
 				} else {

@@ -343,7 +343,7 @@ public class TaskManager extends AbstractTaskManager {
     }
 
     public boolean isPersistentApp(ApplicationInfo app) {
-        return (app.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
+        return (app.flags & ApplicationInfo.FLAG_PERSISTENT) != 0;
     }
 
     /**
@@ -546,7 +546,8 @@ public class TaskManager extends AbstractTaskManager {
     public void startScan(double threshold, boolean fallback,
                           boolean forceScan, Callback callback) {
         // The scan runs once, 4000 ms after this call, on the new timer's thread. Each call
-        // creates a new timer, and only the latest one is kept for stopScan.
+        // cancels the earlier timer and creates a new one, kept for stopScan.
+        stopScan();
         processSource = new ProcessCpuMonitor();
         scanTimer = new Timer();
         scanTimer.schedule(new ScanTask(this, forceScan, threshold, fallback,

@@ -45,13 +45,12 @@ public class JavaSerializer implements Serializer {
 
     @Override
     public void writeObject(OutputStream os, Object object) throws IOException {
-        // A failed write is only printed. Close still runs and also closes os.
+        // A failed write is thrown to the caller. Close still runs and also closes os.
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
         try {
             objectOutputStream.writeObject(object);
-        } catch (Exception e) {
-            e.printStackTrace();
+        } finally {
+            objectOutputStream.close();
         }
-        objectOutputStream.close();
     }
 }

@@ -47,6 +47,7 @@ public class AnalyseActivity extends BaseActivity implements Callback
 
 	int batteryLevel = -1;
 	boolean timerFired;
+	private Timer timer;
 	boolean batteryChanged;
 
 	MediaPlayer soundPlayer;
@@ -136,7 +137,7 @@ public class AnalyseActivity extends BaseActivity implements Callback
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current battery state right
 		// after registering.
 		registerReceiver(batteryReceiver, filter);
-		final Timer timer = new Timer();
+		timer = new Timer();
 		// DelayedStartTask runs on the Timer's own thread after 800 ms, not on the UI thread.
 		timer.schedule(new DelayedStartTask(this), 800);
 	}
@@ -221,6 +222,8 @@ public class AnalyseActivity extends BaseActivity implements Callback
 			// The scan stops whenever the screen leaves the foreground.
 			scanner.stopScan();
 		}
+		// Ends the wait's thread; the next resume starts a new one.
+		timer.cancel();
 	}
 
 	@Override

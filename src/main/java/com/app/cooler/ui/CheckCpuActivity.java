@@ -188,10 +188,12 @@ public class CheckCpuActivity extends BaseActivity {
 					Logger.logDebugTagged("list", "datas is null");
 					return;
 				}
-				// This path returns before pendingApps is cleared and before the removal pass
-				// below runs.
+				// This path returns before the removal pass below runs.
 				if (applications.isEmpty()) {
 					applications.addAll(scanList);
+					TaskManager.pendingApps.clear();
+					adapter.notifyDataSetChanged();
+					updateStateView(state);
 					return;
 				}
 
@@ -218,6 +220,7 @@ public class CheckCpuActivity extends BaseActivity {
 
 				Logger.logDebugTagged("list", "datas[0]:" + scanList.get(0).labelName);
 				applications.addAll(scanList);
+				updateStateView(state);
 
 				TaskManager.pendingApps.clear();
 			}
@@ -316,8 +319,7 @@ public class CheckCpuActivity extends BaseActivity {
 		state = TaskManager.lastPhoneState;
 		updateStateView(state);
 
-		// Runs after updateStateView, so the counts drawn above predate the merge unless the
-		// removal pass redraws them.
+		// Runs after updateStateView; the merge and the removal pass redraw the counts they change.
 		refreshApplications();
 
 		Logger.logDebugTagged("list", "onResume list size:" + applications.size() + ",currentstate:" + state);

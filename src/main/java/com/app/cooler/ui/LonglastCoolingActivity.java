@@ -292,6 +292,10 @@ public class LonglastCoolingActivity extends BaseActivity {
 			// Clears everything left on this handler, including MSG_RESULT and finishRunnable.
 			handler.removeCallbacksAndMessages(null);
 		}
+		// The endless turn and its listener, which holds this screen, end with it.
+		if (rotateAnimator != null) {
+			rotateAnimator.cancel();
+		}
 
 		super.onDestroy();
 	}

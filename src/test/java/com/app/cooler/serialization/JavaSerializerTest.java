@@ -1,10 +1,10 @@
 package com.app.cooler.serialization;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.NotSerializableException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -20,10 +20,8 @@ public class JavaSerializerTest {
         assertEquals(apps, JavaSerializer.getInstance().readObject(new ByteArrayInputStream(out.toByteArray())));
     }
 
-    @Test
-    public void anObjectThatCannotBeWrittenReadsBackAsNull() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        JavaSerializer.getInstance().writeObject(out, new Object());
-        assertNull(JavaSerializer.getInstance().readObject(new ByteArrayInputStream(out.toByteArray())));
+    @Test(expected = NotSerializableException.class)
+    public void anObjectThatCannotBeWrittenFailsTheWrite() throws Exception {
+        JavaSerializer.getInstance().writeObject(new ByteArrayOutputStream(), new Object());
     }
 }

@@ -78,6 +78,18 @@ public class CheckCpuActivityTest {
     }
 
     @Test
+    public void appsScannedForAnEmptyListAreListedOnResumeAndTakenOnce() {
+        ActivityController<CheckCpuActivity> controller = checkList();
+        CheckCpuActivity screen = controller.get();
+        TaskManager.pendingApps.add(app("com.example.racer", "Road Racer"));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.listView.getAdapter().getCount());
+        assertEquals(app.getString(R.string.checkcpu_tips_clean, "1"), text(screen, R.id.checkcpu_textView_tips));
+        assertTrue(TaskManager.pendingApps.isEmpty());
+    }
+
+    @Test
     public void theHotAppsAreListedAndTheCleanButtonFliesTheCheckedOnesOutOpensTheResultAndStopsThem() throws Exception {
         Application notes = app("com.example.notes", "Notes");
         AppSettings.addWhitelistPackage(notes.packageName);
@@ -102,6 +114,7 @@ public class CheckCpuActivityTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the released app is back", 3, screen.listView.getAdapter().getCount());
+        assertEquals(app.getString(R.string.checkcpu_tips_clean, "3"), text(screen, R.id.checkcpu_textView_tips));
 
         screen.listView.getChildAt(1).findViewById(R.id.checkcpu_item_check).performClick();
         shadowOf(Looper.getMainLooper()).idle();

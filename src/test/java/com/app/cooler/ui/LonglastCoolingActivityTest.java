@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,10 +39,10 @@ import host.Phone;
 public class LonglastCoolingActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private LonglastCoolingActivity overlay(Application... apps) {
+    private ActivityController<LonglastCoolingActivity> overlay(Application... apps) {
         Intent intent = new Intent(app, LonglastCoolingActivity.class).putExtra("isBooster", true).putExtra("currentstate", 1)
                 .putExtra("temperature", "43.0").putExtra("listsize", apps.length).putExtra("checkedlist", new ArrayList<>(List.of(apps)));
-        return Robolectric.buildActivity(LonglastCoolingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LonglastCoolingActivity.class, intent).setup();
     }
 
     private static void windowOfTheDetailsPage(AccessibilityController service) {
@@ -53,7 +54,7 @@ public class LonglastCoolingActivityTest {
         ShadowChoreographer.setPaused(true);
         ReflectionHelpers.setStaticField(AppSettings.class, "preferences", null);
         Application racer = CheckCpuActivityTest.app("com.example.racer", "Road Racer");
-        LonglastCoolingActivity screen = overlay(racer, CheckCpuActivityTest.app("com.example.maps", "City Maps"));
+        LonglastCoolingActivity screen = overlay(racer, CheckCpuActivityTest.app("com.example.maps", "City Maps")).get();
         TextView counter = (TextView) screen.rootView.findViewById(R.id.long_progress_text);
         assertEquals("1/2", counter.getText().toString());
         Phone.frames(1000);
@@ -87,8 +88,13 @@ public class LonglastCoolingActivityTest {
         Phone.frames(900);
         assertTrue(screen.isFinishing());
 
-        LonglastCoolingActivity stuck = overlay(racer);
+        LonglastCoolingActivity stuck = overlay(racer).get();
         Phone.frames((1 + 2) * 3000 + 100);
         assertEquals("the timeout", CoolingActivity.class.getName(), shadowOf(stuck).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<LonglastCoolingActivity> closed = overlay(racer).pause().stop().destroy();
+        float at = closed.get().animationView.getRotation();
+        Phone.frames(1000);
+        assertEquals("no turn once the screen is gone", at, closed.get().animationView.getRotation(), 0f);
     }
 }
