@@ -60,7 +60,7 @@ public class DeviceInfo {
 
   private static String deviceIdCache = unknownDeviceId;
 
-  public static String getDeviceId2(Context context) {
+  public static String getDeviceId(Context context) {
 
     if (deviceIdCache == null || unknownDeviceId.equals(deviceIdCache)) {
       try {
@@ -79,7 +79,7 @@ public class DeviceInfo {
 
   private static String subscriberIdCache;
 
-  public static String getSubscriberId2(Context context) {
+  public static String getSubscriberId(Context context) {
 
     if (subscriberIdCache == null || unknownDeviceId.equals(subscriberIdCache)) {
       try {

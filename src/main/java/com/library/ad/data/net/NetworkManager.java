@@ -129,7 +129,7 @@ public class NetworkManager {
     /**
      * Cancels every queued request with this tag, such as the requestTag given to sendRequest.
      */
-    public void cancelAll2(Object tag) {
+    public void cancelAll(Object tag) {
         getRequestQueue().cancelAll(tag);
     }
 

@@ -46,8 +46,8 @@ public class LogReportReq extends BaseRequest {
         // New users report 0 and returning users report 1. A missing flag counts as new.
         list.add(PreferenceStore.getInstance().getBooleanWithDefault("key_is_new_user", true) ? 0 : 1);
         list.add(DeviceInfo.getAdvertisingId(application));
-        list.add(DeviceInfo.getDeviceId2(application));
-        list.add(DeviceInfo.getSubscriberId2(application));
+        list.add(DeviceInfo.getDeviceId(application));
+        list.add(DeviceInfo.getSubscriberId(application));
         list.add(DeviceInfo.getMacAddress());
         list.add(ApplicationHolder.appId);
         list.add("1");
