@@ -105,7 +105,7 @@ public abstract class DuNativeBaseAdView extends AbstractAdView<DuNativeAd> {
             AspectRatioImageHelper imageHelper = new AspectRatioImageHelper(imageView);
 
             if (!TextUtils.isEmpty(imageUrl)) {
-                NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(imageUrl, new DuImageListener(this, imageHelper));
+                NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(imageUrl, new CoverImageListener(this, imageHelper));
             }
         }
     }
@@ -120,7 +120,7 @@ public abstract class DuNativeBaseAdView extends AbstractAdView<DuNativeAd> {
         // Skips a null view or empty URL. The icon is set only when the download returns.
         if (!TextUtils.isEmpty(iconUrl) && imageView != null) {
             NetworkManager.getInstance(ApplicationHolder.getApplication())
-                    .loadImage(iconUrl, new DuIconImageListener(this, imageView));
+                    .loadImage(iconUrl, new IconImageListener(this, imageView));
         }
     }
 

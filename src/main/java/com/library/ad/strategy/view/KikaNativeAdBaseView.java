@@ -121,7 +121,7 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<AdItem>
 
         if (bigImageView != null && !TextUtils.isEmpty(url)) {
             NetworkManager.getInstance(ApplicationHolder.getApplication())
-                    .loadImage(url, new DuImageListener(this, new AspectRatioImageHelper(bigImageView)));
+                    .loadImage(url, new CoverImageListener(this, new AspectRatioImageHelper(bigImageView)));
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<AdItem>
         // Skips a null view or empty URL.
         if (icon != null && !TextUtils.isEmpty(iconUrl)) {
             NetworkManager.getInstance(ApplicationHolder.getApplication())
-                    .loadImage(iconUrl, new DuIconImageListener(this, icon));
+                    .loadImage(iconUrl, new IconImageListener(this, icon));
 
         }
     }

@@ -1,23 +1,24 @@
 package com.library.ad.strategy.view;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.library.ad.core.AbstractAdView;
 
 /**
- * Sets the downloaded bitmap through the aspect-ratio helper. Errors leave the image unchanged.
+ * Puts the downloaded icon bitmap straight into the view. Errors leave the icon unchanged.
  */
-class DuImageListener implements ImageLoader.ImageListener {
-
-    final AspectRatioImageHelper target;
+class IconImageListener implements ImageLoader.ImageListener {
 
     final AbstractAdView<?> adView;
 
-    DuImageListener(AbstractAdView<?> adView, AspectRatioImageHelper target) {
+    final ImageView imageView;
+
+    IconImageListener(AbstractAdView<?> adView, ImageView imageView) {
         this.adView = adView;
-        this.target = target;
+        this.imageView = imageView;
     }
 
 
@@ -28,7 +29,7 @@ class DuImageListener implements ImageLoader.ImageListener {
             // Volley's ImageLoader can call onResponse with a null bitmap before the download
             // finishes; this check skips that call.
             if(bitmap != null){
-                target.setBitmap(bitmap);
+                imageView.setImageBitmap(bitmap);
             }
         }
     }

@@ -1,24 +1,23 @@
 package com.library.ad.strategy.view;
 
 import android.graphics.Bitmap;
-import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.library.ad.core.AbstractAdView;
 
 /**
- * Puts the downloaded icon bitmap straight into the view. Errors leave the icon unchanged.
+ * Sets the downloaded bitmap through the aspect-ratio helper. Errors leave the image unchanged.
  */
-class DuIconImageListener implements ImageLoader.ImageListener {
+class CoverImageListener implements ImageLoader.ImageListener {
+
+    final AspectRatioImageHelper target;
 
     final AbstractAdView<?> adView;
 
-    final ImageView imageView;
-
-    DuIconImageListener(AbstractAdView<?> adView, ImageView imageView) {
+    CoverImageListener(AbstractAdView<?> adView, AspectRatioImageHelper target) {
         this.adView = adView;
-        this.imageView = imageView;
+        this.target = target;
     }
 
 
@@ -29,7 +28,7 @@ class DuIconImageListener implements ImageLoader.ImageListener {
             // Volley's ImageLoader can call onResponse with a null bitmap before the download
             // finishes; this check skips that call.
             if(bitmap != null){
-                imageView.setImageBitmap(bitmap);
+                target.setBitmap(bitmap);
             }
         }
     }
