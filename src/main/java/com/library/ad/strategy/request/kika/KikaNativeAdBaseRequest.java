@@ -37,7 +37,7 @@ public class KikaNativeAdBaseRequest extends AdLoader<AdItem> implements AdCallb
      */
     public KikaNativeAdBaseRequest(@NonNull String positionId) {
         super("XM", positionId);
-        dataCacheListener(new com.library.ad.strategy.request.kika.DataCacheListener(this));
+        dataCacheListener(new KikaDataCacheListener(this));
     }
 
     /**
@@ -47,7 +47,7 @@ public class KikaNativeAdBaseRequest extends AdLoader<AdItem> implements AdCallb
     @Override
     protected boolean performLoad(int adCount) {
         AdRequestFactory.AdRequestBuilder builder;
-        // The same "1200x628" string is the extras key that DataCacheListener and
+        // The same "1200x628" string is the extras key that KikaDataCacheListener and
         // KikaNativeAdBaseView read the large image URL from.
         builder = AdRequestFactory.newBuilderForPlacement(getUnitId()).setExtra("w100").setFormat("1200x628");
         if (adCount > 1) {

@@ -13,12 +13,12 @@ import java.util.Map;
  * Before ads are cached, starts downloads of each ad's icon and, when its extras are present, of
  * the "1200x628" image.
  */
-class DataCacheListener implements AdLoader.DataCacheListener<AdItem> {
+class KikaDataCacheListener implements AdLoader.DataCacheListener<AdItem> {
 
 
     final KikaNativeAdBaseRequest request;
 
-    DataCacheListener(KikaNativeAdBaseRequest request) {
+    KikaDataCacheListener(KikaNativeAdBaseRequest request) {
         this.request = request;
     }
 
