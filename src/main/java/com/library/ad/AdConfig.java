@@ -192,7 +192,7 @@ public class AdConfig {
                         .setSourceName(placeId)
                         .setDisplayType(config.adType)
                         .setCacheKey(AdLoader.cacheKey(placeId, config.source))
-                        .setOptions(new AdEventForwarder(this))
+                        .setEventListener(new AdEventForwarder(this))
                         .setCallback(adCallback));
             }
         }

@@ -21,7 +21,7 @@ public class BaseAdResult<AdData> {
     private AdInfo adInfo;
     private boolean enabled = true;
 
-    protected AdEventCallback options;
+    protected AdEventCallback eventListener;
     private Callback callback;
     private String placeId;
     private int[] layoutIndex;
@@ -36,8 +36,8 @@ public class BaseAdResult<AdData> {
         setAdViewClass(adViewClass);
     }
 
-    public BaseAdResult setOptions(AdEventCallback options) {
-        this.options = options;
+    public BaseAdResult setEventListener(AdEventCallback eventListener) {
+        this.eventListener = eventListener;
         return this;
     }
 
@@ -128,8 +128,8 @@ public class BaseAdResult<AdData> {
         return getAdInfo().getCacheSeconds();
     }
 
-    public AdEventCallback getOptions() {
-        return options;
+    public AdEventCallback getEventListener() {
+        return eventListener;
     }
 
     /**
@@ -144,7 +144,7 @@ public class BaseAdResult<AdData> {
         }
 
         AdDisplayListener listener = new AdDisplayListener(callback);
-        listener.setRequest(getAdInfo()).setContainer(container).setCallback(options);
+        listener.setRequest(getAdInfo()).setContainer(container).setCallback(eventListener);
         // An intercepted show still counts toward the entry's show limit. It reports success
         // without checking parameters or adding any views.
         if (listener.shouldShow(getPlaceId(), ads)) {
@@ -178,7 +178,7 @@ public class BaseAdResult<AdData> {
                 createAdView.setAdInfo(getAdInfo());
                 createAdView.setLayoutIndex(layoutIndex);
                 createAdView.setPosition(i);
-                createAdView.bindData((AdData) ad, options);
+                createAdView.bindData((AdData) ad, eventListener);
                 container.addView(createAdView);
                 AdUtils.logInfo("广告成功绑定到布局上", i, getPlaceId(), this);
                 listener.onBindSuccess(i, getPlaceId());
