@@ -11,13 +11,13 @@ import java.util.List;
 
 public class LogEntry {
 	
-	private String source;
+	private String placeId;
 	
 	private long timestamp;
-	private int debugFlag;
+	private int networkConnected;
 	
-	private int kind = -1;
-	private String mode;
+	private int adType = -1;
+	private String adSource;
 	private String payload;
 	
 	private int code;	
@@ -25,35 +25,35 @@ public class LogEntry {
 	
 	private String cachedString;
 	
-	public LogEntry(String source, int kind, String mode, String payload, int code, String tag) {
+	public LogEntry(String placeId, int adType, String adSource, String payload, int code, String tag) {
 		timestamp = System.currentTimeMillis();
-		this.source = source;
-		this.kind = kind;
-		this.mode = mode;
+		this.placeId = placeId;
+		this.adType = adType;
+		this.adSource = adSource;
 		this.payload = payload;
 		this.code = code;
 		this.tag = tag;
 		
 		// Records network connectivity when the entry is created (1 connected, 0 not), not when it
 		// is sent.
-		debugFlag = AdUtils.isNetworkConnected() ? 1 : 0;
+		networkConnected = AdUtils.isNetworkConnected() ? 1 : 0;
 	}
 	
 	private List buildFields() {
 		List fields = new ArrayList();
 		
 		fields.add(timestamp);
-		fields.add(source);
-		fields.add(kind);
-		fields.add(mode);		
-		// In "FM" mode a non-empty payload is sent as its MD5 hash. A null or empty payload passes
+		fields.add(placeId);
+		fields.add(adType);
+		fields.add(adSource);		
+		// For source "FM" a non-empty payload is sent as its MD5 hash. A null or empty payload passes
 		// through unchanged.
-		if (("FM".equals(mode)) && (!TextUtils.isEmpty(payload))) {
+		if (("FM".equals(adSource)) && (!TextUtils.isEmpty(payload))) {
 			fields.add(CryptoUtils.md5(payload));
 		} else {
 			fields.add(payload);
 		}		
-		fields.add(debugFlag);
+		fields.add(networkConnected);
 		
 		return fields;
 	}
