@@ -27,9 +27,9 @@ class AdMobAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The raw AdMob code is reported first, then the mapped code.
-        this.request.report("network_failure", Integer.valueOf(i));
-        this.request.reportFailure(i);
+        this.request.report("network_failure", Integer.valueOf(errorCode));
+        this.request.reportFailure(errorCode);
     }
 }

@@ -19,20 +19,20 @@ public class AdMobInterstitialAdBaseRequest extends AdLoader<InterstitialAd> {
     InterstitialAd interstitialAd;
     AdListener adListener = new AdMobInterstitialListener(this);
 
-    public AdMobInterstitialAdBaseRequest(@NonNull String str) {
-        super("AM", str);
+    public AdMobInterstitialAdBaseRequest(@NonNull String unitId) {
+        super("AM", unitId);
     }
 
     @Override
-    protected boolean performLoad(int i) {
+    protected boolean performLoad(int count) {
         AdUtils.logInfo("Admob 插屏广告请求", getUnitId());
-        AdRequest build = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Each load builds a new InterstitialAd and replaces the previous one. The shared listener
         // is attached before loadAd so that its callbacks reach this request.
         this.interstitialAd = new InterstitialAd(ApplicationHolder.getApplication());
         this.interstitialAd.setAdUnitId(getUnitId());
         this.interstitialAd.setAdListener(this.adListener);
-        this.interstitialAd.loadAd(build);
+        this.interstitialAd.loadAd(adRequest);
         // Returns true once the request is sent. The outcome arrives later through adListener.
         return true;
     }
@@ -40,29 +40,29 @@ public class AdMobInterstitialAdBaseRequest extends AdLoader<InterstitialAd> {
     protected void onLoadStarted() {
     }
 
-    protected void onLoadProgress(int i) {
+    protected void onLoadProgress(int progress) {
     }
 
-    protected void reportFailure(int i) {
-        Integer valueOf = Integer.valueOf(-1);
+    protected void reportFailure(int errorCode) {
+        Integer statusCode = Integer.valueOf(-1);
         // AdMob error codes map to report codes as 0 → 20302, 2 → 20301 and 3 → 20303. Every other
         // value gives 20304, so the -1 start value is always replaced.
-        switch (i) {
+        switch (errorCode) {
             case 0:
-                valueOf = StatusCodes.CODE_20302;
+                statusCode = StatusCodes.CODE_20302;
                 break;
             case 2:
-                valueOf = StatusCodes.CODE_20301;
+                statusCode = StatusCodes.CODE_20301;
                 break;
             case 3:
-                valueOf = StatusCodes.CODE_20303;
+                statusCode = StatusCodes.CODE_20303;
                 break;
             default:
-                valueOf = StatusCodes.CODE_20304;
+                statusCode = StatusCodes.CODE_20304;
                 break;
         }
         // Reported as event 203, with the mapped code as text.
-        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, valueOf.toString()));
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, statusCode.toString()));
     }
 
     protected void onAdShown() {

@@ -38,12 +38,12 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
         return this;
     }
 
-    public AdMobNativeBaseRequest(@NonNull String str) {
-        super("AM", str);
+    public AdMobNativeBaseRequest(@NonNull String unitId) {
+        super("AM", unitId);
     }
 
     @Override
-    protected boolean performLoad(int i) {
+    protected boolean performLoad(int count) {
         AdRequest.Builder builder = new AdRequest.Builder();
         // Test device ids are optional. A null or empty array adds none, and each id is passed to
         // builder.b.
@@ -53,42 +53,42 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
                 builder.b(testDeviceId);
             }
         }
-        AdRequest build = builder.build();
-        com.google.android.gms.ads.AdLoader.Builder builder2 = new com.google.android.gms.ads.AdLoader.Builder(ApplicationHolder.getApplication(), getUnitId());
+        AdRequest adRequest = builder.build();
+        com.google.android.gms.ads.AdLoader.Builder loaderBuilder = new com.google.android.gms.ads.AdLoader.Builder(ApplicationHolder.getApplication(), getUnitId());
         // Equal flags, whether both true or both false, register both formats. Otherwise only the
         // flagged format is requested.
         if (this.appInstallOnly == this.contentOnly) {
-            builder2.forContentAd((NativeContentAd.OnContentAdLoadedListener) this).forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this);
+            loaderBuilder.forContentAd((NativeContentAd.OnContentAdLoadedListener) this).forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this);
         } else if (this.appInstallOnly) {
-            builder2.forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this);
+            loaderBuilder.forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this);
         } else {
-            builder2.forContentAd((NativeContentAd.OnContentAdLoadedListener) this);
+            loaderBuilder.forContentAd((NativeContentAd.OnContentAdLoadedListener) this);
         }
         // Loading is asynchronous. Success comes back through onAppInstallAdLoaded or
         // onContentAdLoaded, and failure through adListener.
-        builder2.withAdListener(this.adListener).build().loadAd(build);
+        loaderBuilder.withAdListener(this.adListener).build().loadAd(adRequest);
         return true;
     }
 
-    protected void reportFailure(int i) {
-        Integer valueOf = Integer.valueOf(-1);
+    protected void reportFailure(int errorCode) {
+        Integer statusCode = Integer.valueOf(-1);
         // Same mapping as the interstitial request: 0 → 20302, 2 → 20301, 3 → 20303, anything else
         // → 20304.
-        switch (i) {
+        switch (errorCode) {
             case 0:
-                valueOf = StatusCodes.CODE_20302;
+                statusCode = StatusCodes.CODE_20302;
                 break;
             case 2:
-                valueOf = StatusCodes.CODE_20301;
+                statusCode = StatusCodes.CODE_20301;
                 break;
             case 3:
-                valueOf = StatusCodes.CODE_20303;
+                statusCode = StatusCodes.CODE_20303;
                 break;
             default:
-                valueOf = StatusCodes.CODE_20304;
+                statusCode = StatusCodes.CODE_20304;
                 break;
         }
-        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, valueOf.toString()));
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, statusCode.toString()));
     }
 
     @Override
@@ -97,14 +97,14 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
     }
 
     @Override
-    public void onContentAdLoaded(NativeContentAd contentAppInstallAd) {
-        reportLoaded((NativeAppInstallAd) null, contentAppInstallAd);
+    public void onContentAdLoaded(NativeContentAd contentAd) {
+        reportLoaded((NativeAppInstallAd) null, contentAd);
     }
 
-    private void reportLoaded(NativeAppInstallAd appInstallAd, NativeContentAd contentAppInstallAd) {
+    private void reportLoaded(NativeAppInstallAd appInstallAd, NativeContentAd contentAd) {
         // The format is told by which side is null, so a null app-install ad means a content ad.
         AdUtils.logInfo("AdMob高级原生广告类型是", appInstallAd == null ? "内容广告" : "app安装广告");
         // The single pair is wrapped in a one-element array for buildResult.
-        report("network_success", getAdResult(), buildResult(new Pair[]{Pair.create(appInstallAd, contentAppInstallAd)}));
+        report("network_success", getAdResult(), buildResult(new Pair[]{Pair.create(appInstallAd, contentAd)}));
     }
 }

@@ -18,6 +18,6 @@ class DuImageListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
+    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
     }
 }

@@ -21,33 +21,33 @@ public class DuNativeAdBaseRequest extends AdLoader<DuNativeAd> implements DuAdL
    private DuNativeAd nativeAd;
 
 
-   public DuNativeAdBaseRequest( @NonNull String str) {
-      super("DU", str);
-      AdUtils.logInfo("百度广告请求", str);
+   public DuNativeAdBaseRequest( @NonNull String unitId) {
+      super("DU", unitId);
+      AdUtils.logInfo("百度广告请求", unitId);
       // Before results are cached, this starts each ad's icon and image download.
       dataCacheListener(new DuDataCacheListener(this));
    }
 
    @Override
-   protected boolean performLoad(int i) {
-      int parseInt;
+   protected boolean performLoad(int count) {
+      int placementId;
       try {
          // A non-numeric, empty or out-of-range id falls back to 0. No request is made then, and
          // false is returned.
-         parseInt = Integer.parseInt(getUnitId());
+         placementId = Integer.parseInt(getUnitId());
       } catch (Exception e) {
-         parseInt = 0;
+         placementId = 0;
       }
-      boolean z = false;
-      if (parseInt != 0) {
-         nativeAd = new DuNativeAd(ApplicationHolder.getApplication(), parseInt);
+      boolean started = false;
+      if (placementId != 0) {
+         nativeAd = new DuNativeAd(ApplicationHolder.getApplication(), placementId);
          nativeAd.fill();
          // The listener is set before load(), so load callbacks reach this request.
          nativeAd.setMobulaAdListener(this);
          nativeAd.load();
-         z = true;
+         started = true;
       }
-      return z;
+      return started;
    }
 
     @Override
@@ -57,23 +57,23 @@ public class DuNativeAdBaseRequest extends AdLoader<DuNativeAd> implements DuAdL
     }
 
    protected void reportFailure( int errorCode) {
-      Integer valueOf = Integer.valueOf(-1);
+      Integer statusCode = Integer.valueOf(-1);
       // DU codes map as 1001 → 20303, 2001 → 20302 and 3000 → 20301. Any other code gives 20304.
       switch (errorCode) {
          case 1001:
-            valueOf = StatusCodes.CODE_20303;
+            statusCode = StatusCodes.CODE_20303;
             break;
          case 2001:
-            valueOf = StatusCodes.CODE_20302;
+            statusCode = StatusCodes.CODE_20302;
             break;
           case 3000:
-            valueOf = StatusCodes.CODE_20301;
+            statusCode = StatusCodes.CODE_20301;
             break;
          default:
-            valueOf = StatusCodes.CODE_20304;
+            statusCode = StatusCodes.CODE_20304;
             break;
       }
-      LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, valueOf.toString()));
+      LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, statusCode.toString()));
    }
 
     @Override
