@@ -50,17 +50,17 @@ class AdConfigCallback extends BaseResponseListener<AdConfigInfo> {
         }
     }
 
-    @Override public void onError(Exception arg0) {
-        super.onError(arg0);
+    @Override public void onError(Exception error) {
+        super.onError(error);
         Integer statusCode = -1;
-        AdUtils.logInfo("广告配置请求失败 ", Log.getStackTraceString(arg0));
+        AdUtils.logInfo("广告配置请求失败 ", Log.getStackTraceString(error));
         // No retry is scheduled here. NetworkChangeReceiver resets the retries and reloads the
         // config once the network returns.
-        if (arg0 instanceof NoNetError) {
+        if (error instanceof NoNetError) {
             statusCode = StatusCodes.CODE_20300;
             manager.onNoNetwork();
         } else {
-            if (arg0 instanceof TimeoutError) {
+            if (error instanceof TimeoutError) {
                 statusCode = StatusCodes.CODE_20301;
             } else {
                 statusCode = StatusCodes.CODE_20304;

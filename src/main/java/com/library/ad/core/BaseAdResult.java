@@ -173,13 +173,13 @@ public class BaseAdResult<AdData> {
             }
             // Each ad gets a new view. A failed instance is reported and the loop continues with
             // the next ad.
-            AdView<AdData> createAdView = createAdView(container, adViewClass);
-            if (createAdView != null) {
-                createAdView.setAdInfo(getAdInfo());
-                createAdView.setLayoutIndex(layoutIndex);
-                createAdView.setPosition(i);
-                createAdView.bindData((AdData) ad, eventListener);
-                container.addView(createAdView);
+            AdView<AdData> adView = createAdView(container, adViewClass);
+            if (adView != null) {
+                adView.setAdInfo(getAdInfo());
+                adView.setLayoutIndex(layoutIndex);
+                adView.setPosition(i);
+                adView.bindData((AdData) ad, eventListener);
+                container.addView(adView);
                 AdUtils.logInfo("广告成功绑定到布局上", i, getPlaceId(), this);
                 listener.onBindSuccess(i, getPlaceId());
             } else {

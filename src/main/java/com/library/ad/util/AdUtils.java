@@ -58,7 +58,7 @@ public class AdUtils {
    */
   public static String formatLog(Object... objects) {
     // 广告对象只输出类名与hashCode
-    Object[] objects_ = new Object[objects.length];
+    Object[] printed = new Object[objects.length];
 
     for (int i = 0; i < objects.length; i++) {
       Object object = objects[i];
@@ -67,10 +67,10 @@ public class AdUtils {
         object = className + "@" + object.hashCode();
       }
 
-      objects_[i] = object;
+      printed[i] = object;
     }
 
-    String logMsg = Arrays.toString(objects_);
+    String logMsg = Arrays.toString(printed);
     try {
       StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
       String callerClazzName = caller.getClassName();

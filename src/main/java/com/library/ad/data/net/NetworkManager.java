@@ -69,7 +69,7 @@ public class NetworkManager {
     }
 
 
-    public <T extends BaseResponse> void sendRequest(BaseRequest requestBody, Type T_Type, ResponseCallback<T> responseCallback, String requestTag) {
+    public <T extends BaseResponse> void sendRequest(BaseRequest requestBody, Type responseType, ResponseCallback<T> responseCallback, String requestTag) {
 
 
         // For example, LogReportReq gives the release base + "adLog/" + "". The setting
@@ -87,7 +87,7 @@ public class NetworkManager {
         AdUtils.logInfo("requestString: " + requestString);
 
         GsonRequest<T> request = new GsonRequest<T>(requestUrl, requestString,
-                T_Type,
+                responseType,
                 new VolleyResponseListener(this, responseCallback),
                 new VolleyErrorListener(this, responseCallback),
                 new ResponseAdapter(this, responseCallback));

@@ -52,24 +52,24 @@ public abstract class AdmobNativeBaseAdView extends AbstractAdView<Pair<NativeAp
      * replaces rather than stacks.
      */
     @Override
-    public void onBindData(@NonNull Pair<NativeAppInstallAd, NativeContentAd> unifiedNativeAd) {
-        NativeAppInstallAd unifiedNativeAppInstallAd = unifiedNativeAd.first;
-        NativeContentAd unifiedNativeContentAd = unifiedNativeAd.second;
-        if (unifiedNativeAppInstallAd == null && unifiedNativeContentAd == null) {
+    public void onBindData(@NonNull Pair<NativeAppInstallAd, NativeContentAd> nativeAds) {
+        NativeAppInstallAd appInstallAd = nativeAds.first;
+        NativeContentAd contentAd = nativeAds.second;
+        if (appInstallAd == null && contentAd == null) {
             return;
         }
         // True only when the content ad is null, so when both are set the content ad is shown.
-        boolean isInstall = unifiedNativeContentAd == null;
+        boolean isInstall = contentAd == null;
         if (isInstall) {
             adView = new NativeAppInstallAdView(getContext());
             // The layout is inflated inside the native ad view so the asset views registered below
             // are its descendants.
             View.inflate(getContext(), getLayoutId(), adView);
-            populateAppInstallAdView(unifiedNativeAppInstallAd, (NativeAppInstallAdView) adView);
+            populateAppInstallAdView(appInstallAd, (NativeAppInstallAdView) adView);
         } else {
             adView = new NativeContentAdView(getContext());
             View.inflate(getContext(), getLayoutId(), adView);
-            populateContentAdView(unifiedNativeContentAd, (NativeContentAdView) adView);
+            populateContentAdView(contentAd, (NativeContentAdView) adView);
         }
         removeAllViews();
         addView(adView);

@@ -167,18 +167,18 @@ public abstract class FacebookNativeBaseAdView extends AbstractAdView<NativeAd> 
 
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
-            DisplayMetrics sm = new DisplayMetrics();
-            display.getMetrics(sm);
+            DisplayMetrics metrics = new DisplayMetrics();
+            display.getMetrics(metrics);
 
             // 屏幕宽度
-            int screenWidth = sm.widthPixels;
+            int screenWidth = metrics.widthPixels;
             // 屏幕高度，图片高度不超过该值的 1/3
-            int screenHeight = sm.heightPixels;
+            int screenHeight = metrics.heightPixels;
             // 保持长宽比，计算出新的图片高度
-            int h = Math.min((int) ((double) screenWidth / imageWidth * imageHeight), screenHeight / 3);
+            int imageViewHeight = Math.min((int) ((double) screenWidth / imageWidth * imageHeight), screenHeight / 3);
 
             // 设置图片的新高度
-            mediaView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, h));
+            mediaView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, imageViewHeight));
         }
     }
 

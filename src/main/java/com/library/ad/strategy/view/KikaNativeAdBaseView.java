@@ -147,13 +147,13 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<AdItem>
     }
 
     @Override
-    public void onShown(String s) {
+    public void onShown(String message) {
         // The click: forwards to notifyAdClicked; onHidden (the landing page opened) does nothing.
         notifyAdClicked();
     }
 
     @Override
-    public void onHidden(String s) {
+    public void onHidden(String message) {
 
     }
 }
