@@ -114,8 +114,7 @@ public class DeviceInfo {
           return null;
         }
         StringBuilder builder = new StringBuilder();
-        byte[] target = mac;
-        for (byte b : target) {
+        for (byte b : mac) {
           builder.append(String.format("%02X:", b));
         }
         if (builder.length() > 0) {
@@ -237,8 +236,7 @@ public class DeviceInfo {
   private static final int CATEGORY_4G = 3;
 
   private static int toNetworkCategory(int type) {
-    int networkType = type;
-    switch (networkType) {
+    switch (type) {
     case WIFI_CODE_ALT:
       return WIFI_TYPE_CODE;
     case NO_NETWORK_CODE:

@@ -58,11 +58,11 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
         // Equal flags, whether both true or both false, register both formats. Otherwise only the
         // flagged format is requested.
         if (this.appInstallOnly == this.contentOnly) {
-            loaderBuilder.forContentAd((NativeContentAd.OnContentAdLoadedListener) this).forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this);
+            loaderBuilder.forContentAd(this).forAppInstallAd(this);
         } else if (this.appInstallOnly) {
-            loaderBuilder.forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this);
+            loaderBuilder.forAppInstallAd(this);
         } else {
-            loaderBuilder.forContentAd((NativeContentAd.OnContentAdLoadedListener) this);
+            loaderBuilder.forContentAd(this);
         }
         // Loading is asynchronous. Success comes back through onAppInstallAdLoaded or
         // onContentAdLoaded, and failure through adListener.
@@ -98,7 +98,7 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
 
     @Override
     public void onContentAdLoaded(NativeContentAd contentAd) {
-        reportLoaded((NativeAppInstallAd) null, contentAd);
+        reportLoaded(null, contentAd);
     }
 
     private void reportLoaded(NativeAppInstallAd appInstallAd, NativeContentAd contentAd) {
