@@ -41,7 +41,7 @@ class AdConfigCallback extends BaseResponseListener<AdConfigInfo> {
             AdUtils.logInfo("广告配置请求成功，主线程");
             manager.scheduleUpdate(response.update);
             // After the first valid config, the user is no longer treated as new.
-            PreferenceStore.getInstance().putBoolean("key_is_new_user", false);
+            PreferenceStore.getInstance().putBoolean(PreferenceStore.KEY_IS_NEW_USER, false);
             LogReporter.report(new LogEntry(null, -1, null, null, 102, null));
             manager.onConfigSuccess();
         } else {

@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.library.ad.AdBuildConfig;
 import com.library.ad.ApplicationHolder;
 
 import java.net.NetworkInterface;
@@ -153,11 +154,11 @@ public class DeviceInfo {
   }
 
   public static String getSdkVersion() {
-    return "3.3.0";
+    return AdBuildConfig.VERSION_NAME;
   }
 
   public static int getSdkVersionCode() {
-    return 1708251116;
+    return AdBuildConfig.VERSION_CODE;
   }
 
   public static String getAndroidId() {

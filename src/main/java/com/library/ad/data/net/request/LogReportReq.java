@@ -44,7 +44,7 @@ public class LogReportReq extends BaseRequest {
         list.add(DeviceInfo.getCountryCode());
 
         // New users report 0 and returning users report 1. A missing flag counts as new.
-        list.add(PreferenceStore.getInstance().getBooleanWithDefault("key_is_new_user", true) ? 0 : 1);
+        list.add(PreferenceStore.getInstance().getBooleanWithDefault(PreferenceStore.KEY_IS_NEW_USER, true) ? 0 : 1);
         list.add(DeviceInfo.getAdvertisingId(application));
         list.add(DeviceInfo.getDeviceId(application));
         list.add(DeviceInfo.getSubscriberId(application));
