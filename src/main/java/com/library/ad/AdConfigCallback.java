@@ -28,7 +28,7 @@ class AdConfigCallback extends BaseResponseListener<AdConfigInfo> {
         if (response.getResult() && response.placeList != null && response.placeList.size() > 0) {
             manager.processResponseConfig(response);
         } else {
-            LogReporter.report(new LogEntry(null, -1, null, null, 103, StatusCodes.CODE_20303.toString()));
+            LogReporter.report(new LogEntry(null, -1, null, null, StatusCodes.CODE_103, StatusCodes.CODE_20303.toString()));
         }
     }
 
@@ -42,7 +42,7 @@ class AdConfigCallback extends BaseResponseListener<AdConfigInfo> {
             manager.scheduleUpdate(response.update);
             // After the first valid config, the user is no longer treated as new.
             PreferenceStore.getInstance().putBoolean(PreferenceStore.KEY_IS_NEW_USER, false);
-            LogReporter.report(new LogEntry(null, -1, null, null, 102, null));
+            LogReporter.report(new LogEntry(null, -1, null, null, StatusCodes.CODE_102, null));
             manager.onConfigSuccess();
         } else {
             AdUtils.logInfo("广告配置请求服务端返回错误 ", response.getErrorCode(), response.getErrorMsg());
@@ -86,6 +86,6 @@ class AdConfigCallback extends BaseResponseListener<AdConfigInfo> {
         }
         // Reported on every failure, including ones that will still be retried.
         manager.onConfigFailed(statusCode.intValue());
-        LogReporter.report(new LogEntry(null, -1, null, null, 103, statusCode.toString()));
+        LogReporter.report(new LogEntry(null, -1, null, null, StatusCodes.CODE_103, statusCode.toString()));
     }
 }

@@ -10,6 +10,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.library.ad.logging.LogEntry;
 import com.library.ad.logging.LogReporter;
+import com.library.ad.logging.StatusCodes;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -226,7 +227,7 @@ public class AdDisplayListener implements BaseAdResult.Callback {
             }
             if (request != null) {
                 LogEntry entry = new LogEntry(request.getSourceName(), request.getDisplayType(), request.getPlaceId(),
-                        request.getCacheKey(), 302, null);
+                        request.getCacheKey(), StatusCodes.CODE_302, null);
                 LogReporter.report(entry);
             }
         }
@@ -244,7 +245,7 @@ public class AdDisplayListener implements BaseAdResult.Callback {
             }
             if (request != null) {
                 LogEntry entry = new LogEntry(request.getSourceName(), request.getDisplayType(),
-                        request.getPlaceId(), request.getCacheKey(), 301, null);
+                        request.getPlaceId(), request.getCacheKey(), StatusCodes.CODE_301, null);
                 LogReporter.report(entry);
             }
         }

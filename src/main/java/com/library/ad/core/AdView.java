@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.library.ad.logging.LogEntry;
 import com.library.ad.logging.LogReporter;
+import com.library.ad.logging.StatusCodes;
 
 /**
  * The view of one ad, inflated when it is built (inflateView). getLayoutId picks among getViewIds by
@@ -66,7 +67,7 @@ public abstract class AdView<T> extends FrameLayout {
     protected void onAdClicked() {
         if (adInfo != null) {
             LogReporter.report(new LogEntry(adInfo.getSourceName(), adInfo.getDisplayType(), adInfo.getPlaceId(),
-                    adInfo.getCacheKey(), 302, null));
+                    adInfo.getCacheKey(), StatusCodes.CODE_302, null));
         }
         if (eventListener != null) {
             eventListener.onClicked(adInfo, position);

@@ -62,7 +62,7 @@ public class AdMobInterstitialAdBaseRequest extends AdLoader<InterstitialAd> {
                 break;
         }
         // Reported as event 203, with the mapped code as text.
-        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, statusCode.toString()));
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), StatusCodes.CODE_203, statusCode.toString()));
     }
 
     protected void onAdShown() {

@@ -88,7 +88,7 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
                 statusCode = StatusCodes.CODE_20304;
                 break;
         }
-        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, statusCode.toString()));
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), StatusCodes.CODE_203, statusCode.toString()));
     }
 
     @Override

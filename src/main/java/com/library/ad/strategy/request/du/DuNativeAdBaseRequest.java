@@ -73,7 +73,7 @@ public class DuNativeAdBaseRequest extends AdLoader<DuNativeAd> implements DuAdL
             statusCode = StatusCodes.CODE_20304;
             break;
       }
-      LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, statusCode.toString()));
+      LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), StatusCodes.CODE_203, statusCode.toString()));
    }
 
     @Override
@@ -86,7 +86,7 @@ public class DuNativeAdBaseRequest extends AdLoader<DuNativeAd> implements DuAdL
     public void onClick(DuNativeAd ad) {
         // A click is logged as event 302 and passed to the inner listener as event 0 when one is
         // set.
-        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 302, null));
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), StatusCodes.CODE_302, null));
         if ((getInnerAdEventListener() != null)) {
             getInnerAdEventListener().onClicked(getAdInfo(), 0);
         }

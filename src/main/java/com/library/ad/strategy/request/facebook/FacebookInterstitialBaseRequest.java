@@ -40,12 +40,12 @@ public class FacebookInterstitialBaseRequest extends AdLoader<InterstitialAd> im
     public void onError(Ad ad, AdError error) {
         report("network_failure", error.getErrorMessage());
         Integer code = error.getErrorCode() == 1001 ? StatusCodes.CODE_20303 : StatusCodes.CODE_20304;
-        log(203, code.toString());
+        log(StatusCodes.CODE_203, code.toString());
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        log(301, null);
+        log(StatusCodes.CODE_301, null);
         if (getInnerAdEventListener() != null) {
             getInnerAdEventListener().onOpened(getAdInfo(), 0);
         }
@@ -53,7 +53,7 @@ public class FacebookInterstitialBaseRequest extends AdLoader<InterstitialAd> im
 
     @Override
     public void onAdClicked(Ad ad) {
-        log(302, null);
+        log(StatusCodes.CODE_302, null);
         if (getInnerAdEventListener() != null) {
             getInnerAdEventListener().onClicked(getAdInfo(), 0);
         }

@@ -33,6 +33,6 @@ public class FacebookNativeAdBaseRequest extends AdLoader<NativeAd> {
      */
     protected void reportFailure(AdError error) {
         Integer code = error.getErrorCode() == 1001 ? StatusCodes.CODE_20303 : StatusCodes.CODE_20304;
-        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203, code.toString()));
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), StatusCodes.CODE_203, code.toString()));
     }
 }

@@ -126,7 +126,7 @@ public class KikaNativeAdBaseRequest extends AdLoader<AdItem> implements AdCallb
         }
         AdUtils.logInfo("kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
         report("network_failure", "kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
-        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), 203,
+        LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), StatusCodes.CODE_203,
                 statusCode.toString()));
     }
 }
