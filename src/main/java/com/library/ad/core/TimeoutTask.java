@@ -13,7 +13,7 @@ class TimeoutTask implements Runnable {
     @Override
     public void run() {
         // report runs while timedOut is still false. The listener is optional.
-        loader.report("local_timeout", (Object) null);
+        loader.report(AdResultReason.localTimeout, (Object) null);
         loader.timedOut = true;
         if (loader.timeoutListener != null) {
             loader.timeoutListener.onTimeout();

@@ -1,6 +1,7 @@
 package com.library.ad.strategy.request.admob;
 
 import com.google.android.gms.ads.AdListener;
+import com.library.ad.core.AdResultReason;
 import com.library.ad.logging.LogEntry;
 import com.library.ad.logging.LogReporter;
 import com.library.ad.logging.StatusCodes;
@@ -30,7 +31,7 @@ class AdMobAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         // The raw AdMob code is reported first, then the mapped code.
-        this.request.report("network_failure", Integer.valueOf(errorCode));
+        this.request.report(AdResultReason.networkFailure, Integer.valueOf(errorCode));
         this.request.reportFailure(errorCode);
     }
 }

@@ -2,6 +2,7 @@ package com.library.ad.strategy.request.admob;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
+import com.library.ad.core.AdResultReason;
 
 /**
  * Forwards the load of an AdMob interstitial into its request's reporting.
@@ -15,12 +16,12 @@ class AdMobInterstitialListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        request.report("network_success", request.getAdResult(), request.buildResult(new InterstitialAd[]{request.interstitialAd}));
+        request.report(AdResultReason.networkSuccess, request.getAdResult(), request.buildResult(new InterstitialAd[]{request.interstitialAd}));
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        request.report("network_failure", Integer.valueOf(errorCode));
+        request.report(AdResultReason.networkFailure, Integer.valueOf(errorCode));
         request.reportFailure(errorCode);
     }
 }

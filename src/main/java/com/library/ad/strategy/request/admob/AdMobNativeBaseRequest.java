@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdResultReason;
 import com.library.ad.logging.LogEntry;
 import com.library.ad.logging.LogReporter;
 import com.library.ad.logging.StatusCodes;
@@ -105,6 +106,6 @@ public class AdMobNativeBaseRequest extends AdLoader<Pair<NativeAppInstallAd, Na
         // The format is told by which side is null, so a null app-install ad means a content ad.
         AdUtils.logInfo("AdMob高级原生广告类型是", appInstallAd == null ? "内容广告" : "app安装广告");
         // The single pair is wrapped in a one-element array for buildResult.
-        report("network_success", getAdResult(), buildResult(new Pair[]{Pair.create(appInstallAd, contentAd)}));
+        report(AdResultReason.networkSuccess, getAdResult(), buildResult(new Pair[]{Pair.create(appInstallAd, contentAd)}));
     }
 }

@@ -8,6 +8,7 @@ import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
 import com.library.ad.ApplicationHolder;
 import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdResultReason;
 import com.library.ad.logging.LogEntry;
 import com.library.ad.logging.LogReporter;
 import com.library.ad.logging.StatusCodes;
@@ -52,7 +53,7 @@ public class DuNativeAdBaseRequest extends AdLoader<DuNativeAd> implements DuAdL
 
     @Override
     public void onError(DuNativeAd ad, AdError error) {
-       report("network_failure", "ErrorMessage: " + error.getErrorMessage() + ", ErrorCode:" + error.getErrorCode());
+       report(AdResultReason.networkFailure, "ErrorMessage: " + error.getErrorMessage() + ", ErrorCode:" + error.getErrorCode());
        reportFailure(error.getErrorCode());
     }
 
@@ -79,7 +80,7 @@ public class DuNativeAdBaseRequest extends AdLoader<DuNativeAd> implements DuAdL
     @Override
     public void onAdLoaded(DuNativeAd ad) {
         // Reports the stored nativeAd field rather than the callback's ad argument.
-        report("network_success", buildResult(new DuNativeAd[]{nativeAd}));
+        report(AdResultReason.networkSuccess, buildResult(new DuNativeAd[]{nativeAd}));
     }
 
     @Override

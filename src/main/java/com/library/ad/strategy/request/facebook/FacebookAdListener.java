@@ -4,6 +4,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
+import com.library.ad.core.AdResultReason;
 
 /**
  * Routes Facebook ad callbacks to the native request that owns it.
@@ -19,7 +20,7 @@ class FacebookAdListener implements AdListener {
     
     @Override
     public void onError( Ad ad,  AdError error) {
-        request.report("network_failure", error.getErrorMessage());
+        request.report(AdResultReason.networkFailure, error.getErrorMessage());
         // The error message is reported first, then the full error is mapped by reportFailure.
         request.reportFailure(error);
     }
@@ -27,7 +28,7 @@ class FacebookAdListener implements AdListener {
     @Override
     public void onAdLoaded( Ad ad) {
         // Uses the request's nativeAd field, not the ad argument.
-        request.report("network_success", request.getAdResult(), request.buildResult(new NativeAd[]{request.nativeAd}));
+        request.report(AdResultReason.networkSuccess, request.getAdResult(), request.buildResult(new NativeAd[]{request.nativeAd}));
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.library.ad.ApplicationHolder;
 import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdResultReason;
 import com.library.ad.logging.LogEntry;
 import com.library.ad.logging.LogReporter;
 import com.library.ad.logging.StatusCodes;
@@ -33,12 +34,12 @@ public class FacebookInterstitialBaseRequest extends AdLoader<InterstitialAd> im
 
     @Override
     public void onAdLoaded(Ad ad) {
-        report("network_success", getAdResult(), buildResult(new InterstitialAd[]{interstitialAd}));
+        report(AdResultReason.networkSuccess, getAdResult(), buildResult(new InterstitialAd[]{interstitialAd}));
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
-        report("network_failure", error.getErrorMessage());
+        report(AdResultReason.networkFailure, error.getErrorMessage());
         Integer code = error.getErrorCode() == 1001 ? StatusCodes.CODE_20303 : StatusCodes.CODE_20304;
         log(StatusCodes.CODE_203, code.toString());
     }

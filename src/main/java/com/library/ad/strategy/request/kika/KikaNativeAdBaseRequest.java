@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.library.ad.core.AdLoader;
+import com.library.ad.core.AdResultReason;
 import com.library.ad.logging.LogEntry;
 import com.library.ad.logging.LogReporter;
 import com.library.ad.logging.StatusCodes;
@@ -80,14 +81,14 @@ public class KikaNativeAdBaseRequest extends AdLoader<AdItem> implements AdCallb
 
     @Override
     public void onSuccess(List<AdItem> list) {
-        report("network_success", getAdResult(), buildResult(list));
+        report(AdResultReason.networkSuccess, getAdResult(), buildResult(list));
     }
 
     @Override
     public void onSuccess(AdItem adItem) {
         // The single item is wrapped in a one-element array so both success paths notify the same
         // way.
-        report("network_success", getAdResult(), buildResult(new AdItem[]{adItem}));
+        report(AdResultReason.networkSuccess, getAdResult(), buildResult(new AdItem[]{adItem}));
     }
 
     /**
@@ -125,7 +126,7 @@ public class KikaNativeAdBaseRequest extends AdLoader<AdItem> implements AdCallb
                 break;
         }
         AdUtils.logInfo("kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
-        report("network_failure", "kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
+        report(AdResultReason.networkFailure, "kika 原生广告加载失败: " + placement + ", error: " + errorMessage);
         LogReporter.report(new LogEntry(getPlaceId(), getAdType(), getAdSource(), getUnitId(), StatusCodes.CODE_203,
                 statusCode.toString()));
     }
