@@ -43,8 +43,8 @@ public class AdDisplayListener implements BaseAdResult.Callback {
         return this;
     }
 
-    public AdDisplayListener setCallback(AdEventCallback aCallback) {
-        this.callback = aCallback;
+    public AdDisplayListener setCallback(AdEventCallback callback) {
+        this.callback = callback;
         return this;
     }
 

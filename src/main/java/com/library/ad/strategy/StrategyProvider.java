@@ -16,22 +16,22 @@ public abstract class StrategyProvider {
     protected abstract Map<String, Map<Integer, Class<? extends AdLoader>>> getRequestMap();
 
     /**
-     * Stores cls under source "to" and ad type "type". A null src starts a new map, the same type
+     * Stores cls under source and ad type. A null src starts a new map, the same type
      * for the same source overwrites, and the map is returned so calls can chain.
      */
     protected Map<String, Map<Integer, Class<? extends AdLoader>>> addClass(
             Map<String, Map<Integer, Class<? extends AdLoader>>> src,
-            String to, int type, Class<? extends AdLoader> cls) {
+            String source, int type, Class<? extends AdLoader> cls) {
 
         Map<String, Map<Integer, Class<? extends AdLoader>>> dest =
                 src != null ? src : new HashMap<String, Map<Integer, Class<? extends AdLoader>>>();
 
-        Map<Integer, Class<? extends AdLoader>> temp = dest.get(to);
-        if (temp == null) {
-            temp = new HashMap<>();
-            dest.put(to, temp);
+        Map<Integer, Class<? extends AdLoader>> byType = dest.get(source);
+        if (byType == null) {
+            byType = new HashMap<>();
+            dest.put(source, byType);
         }
-        temp.put(type, cls);
+        byType.put(type, cls);
 
         return dest;
     }

@@ -19,7 +19,7 @@ class ParallelParallelLoadListener extends RequestListener.RequestListenerAdapte
     }
 
     @Override
-    public void onSuccess(String placeId) {
+    public void onSuccess(String networkType) {
         if (strategy.listener != null) {
             strategy.listener.onStart();
         }

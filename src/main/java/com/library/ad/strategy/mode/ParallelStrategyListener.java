@@ -18,7 +18,7 @@ class ParallelStrategyListener extends RequestListener.RequestListenerAdapter {
      * result in onResult.
      */
     @Override
-    public void onSuccess(String placeId) {
+    public void onSuccess(String networkType) {
         if (strategy.listener != null) {
             strategy.listener.onStart();
         }
