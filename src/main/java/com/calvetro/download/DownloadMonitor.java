@@ -1,8 +1,5 @@
 package com.calvetro.download;
 
-import com.calvetro.pcw.azw.DownloadListener;
-import com.calvetro.pcw.azw.azw.DownloadTask;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**

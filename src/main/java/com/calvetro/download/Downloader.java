@@ -1,8 +1,5 @@
 package com.calvetro.download;
 
-import com.calvetro.pcw.azw.DownloadListener;
-import com.calvetro.pcw.azw.azw.DownloadTask;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

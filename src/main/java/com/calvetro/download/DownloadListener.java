@@ -1,4 +1,4 @@
-package com.calvetro.pcw.azw;
+package com.calvetro.download;
 
 /**
  * Told the downloaded byte count while a download runs.

@@ -1,4 +1,4 @@
-package com.calvetro.pcw.azw.azw;
+package com.calvetro.download;
 
 /**
  * The state and byte counts of one download. It starts as RETRYING, i.e. connecting.
