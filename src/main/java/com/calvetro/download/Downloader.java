@@ -74,7 +74,7 @@ public final class Downloader implements DownloadListener {
 		if (conn instanceof HttpsURLConnection) {
 			try {
 				SSLContext ssl = SSLContext.getInstance("TLS");
-				ssl.init(null, new TrustManager[] { new TrustAllManager() }, null);
+				ssl.init(null, new TrustManager[] { new SystemTrustManager() }, null);
 				((HttpsURLConnection) conn).setSSLSocketFactory(ssl.getSocketFactory());
 			} catch (GeneralSecurityException e) {
 				throw new IOException(e);

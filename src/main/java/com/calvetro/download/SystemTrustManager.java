@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Every check is delegated to the platform's default trust manager. If none is found, all chains
  * are rejected and no issuers are accepted.
  */
-final class TrustAllManager implements X509TrustManager {
+final class SystemTrustManager implements X509TrustManager {
 
 	// Certificates are checked against the platform's trusted CAs
 	private final X509TrustManager systemTrustManager = findSystemTrustManager();
