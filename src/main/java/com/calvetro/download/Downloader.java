@@ -79,7 +79,7 @@ public final class Downloader implements DownloadListener {
 			} catch (GeneralSecurityException e) {
 				throw new IOException(e);
 			}
-			((HttpsURLConnection) conn).setHostnameVerifier(new AllowAllHostnameVerifier());
+			((HttpsURLConnection) conn).setHostnameVerifier(new SystemHostnameVerifier());
 		}
 		conn.setConnectTimeout(timeout * 1000);
 		conn.setReadTimeout(timeout * 1000);

@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Delegates to the process-wide default verifier, read anew at each call.
  */
-final class AllowAllHostnameVerifier implements HostnameVerifier {
+final class SystemHostnameVerifier implements HostnameVerifier {
 
 	@Override
 	public final boolean verify(String hostname, SSLSession session) {
