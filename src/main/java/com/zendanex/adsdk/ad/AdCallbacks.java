@@ -35,9 +35,9 @@ public interface AdCallbacks {
     }
 
     interface ClickCallback {
-        void onShown(String message);
+        void onClicked(String message);
 
-        void onHidden(String message);
+        void onOpened(String message);
     }
 
     interface ListCallback {

@@ -17,7 +17,7 @@ final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Posted before resolving starts, so it goes out even if resolving fails.
-        CallbackDispatcher.postNativeError(this.binder.clickCallback, "sample ad clicked > " + this.binder.ad.getLandingUrl());
+        CallbackDispatcher.postClicked(this.binder.clickCallback, "sample ad clicked > " + this.binder.ad.getLandingUrl());
         this.binder.loader.getHandler(this.binder.ad).postResolve(this.binder.loader.context, this.binder.ad, new OpenListener(this));
     }
 }

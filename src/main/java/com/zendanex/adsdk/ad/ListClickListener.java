@@ -17,7 +17,7 @@ final class ListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallbackDispatcher.postNativeError(this.binder.clickCallback, "sample ad clicked > " + this.binder.ad.getLandingUrl());
+        CallbackDispatcher.postClicked(this.binder.clickCallback, "sample ad clicked > " + this.binder.ad.getLandingUrl());
         this.binder.loader.getHandler(this.binder.ad).postResolve(this.binder.loader.context, this.binder.ad, new ListOpenListener(this));
     }
 }

@@ -15,7 +15,7 @@ final class ListOpenListener implements com.zendanex.adsdk.ad.AdCallbacks.OpenCl
 
     @Override
     public final void onOpened(String url) {
-        CallbackDispatcher.postNativeEvent(this.clickListener.binder.clickCallback, "sample ad opened > " + this.clickListener.binder.ad.getLandingUrl());
+        CallbackDispatcher.postOpened(this.clickListener.binder.clickCallback, "sample ad opened > " + this.clickListener.binder.ad.getLandingUrl());
     }
 
     @Override

@@ -15,7 +15,7 @@ final class OpenListener implements com.zendanex.adsdk.ad.AdCallbacks.OpenCloseL
     @Override
     public final void onOpened(String url) {
         // The message uses the ad's landing URL, not the url argument.
-        CallbackDispatcher.postNativeEvent(this.clickListener.binder.clickCallback, "sample ad opened > " + this.clickListener.binder.ad.getLandingUrl());
+        CallbackDispatcher.postOpened(this.clickListener.binder.clickCallback, "sample ad opened > " + this.clickListener.binder.ad.getLandingUrl());
     }
 
     @Override

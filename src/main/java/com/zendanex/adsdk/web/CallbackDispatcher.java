@@ -39,14 +39,14 @@ public final class CallbackDispatcher {
     /**
      * The click notice: the callback's first method.
      */
-    public static void postNativeError(AdCallbacks.ClickCallback callback, String message) {
-        MainThreadHolder.getHandler().post(() -> callback.onShown(message));
+    public static void postClicked(AdCallbacks.ClickCallback callback, String message) {
+        MainThreadHolder.getHandler().post(() -> callback.onClicked(message));
     }
 
     /**
      * The open notice: the callback's second method.
      */
-    public static void postNativeEvent(AdCallbacks.ClickCallback callback, String message) {
-        MainThreadHolder.getHandler().post(() -> callback.onHidden(message));
+    public static void postOpened(AdCallbacks.ClickCallback callback, String message) {
+        MainThreadHolder.getHandler().post(() -> callback.onOpened(message));
     }
 }

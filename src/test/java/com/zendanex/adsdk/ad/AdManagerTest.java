@@ -158,12 +158,12 @@ public class AdManagerTest {
         }
 
         @Override
-        public void onShown(String message) {
+        public void onClicked(String message) {
             this.clicked = message;
         }
 
         @Override
-        public void onHidden(String message) {
+        public void onOpened(String message) {
             this.opened = message;
         }
     }

@@ -97,7 +97,7 @@ public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.ad.
         }
         adMoreButton.setVisibility(View.VISIBLE);
 
-        // this is passed twice: as the view and as the interface whose onShown(String) forwards to
+        // this is passed twice: as the view and as the interface whose onClicked(String) forwards to
         // onAdClicked.
         com.zendanex.adsdk.ad.AdManager.bindClick(nativeAd, this, BaseKikaNativeAdView.this);
         adMoreButton.setClickable(false);
@@ -113,12 +113,12 @@ public abstract class BaseKikaNativeAdView extends AdView<com.zendanex.adsdk.ad.
     }
 
     @Override
-    public void onShown(String s) {
+    public void onClicked(String s) {
         onAdClicked();
     }
 
     @Override
-    public void onHidden(String s) {
+    public void onOpened(String s) {
 
     }
 }

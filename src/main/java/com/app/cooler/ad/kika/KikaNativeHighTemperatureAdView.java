@@ -98,7 +98,7 @@ public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.a
         titleView.setText(nativeAd.getHeadline());
         bodyView.setText(nativeAd.getDescription());
 
-        // this is passed both as the view and as the interface whose onShown(String) forwards to
+        // this is passed both as the view and as the interface whose onClicked(String) forwards to
         // onAdClicked.
         com.zendanex.adsdk.ad.AdManager.bindClick(nativeAd, this, KikaNativeHighTemperatureAdView.this);
     }
@@ -113,12 +113,12 @@ public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.a
     }
 
     @Override
-    public void onShown(String s) {
+    public void onClicked(String s) {
         onAdClicked();
     }
 
     @Override
-    public void onHidden(String s) {
+    public void onOpened(String s) {
 
     }
 }

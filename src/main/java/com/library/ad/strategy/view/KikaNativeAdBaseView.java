@@ -147,13 +147,13 @@ public abstract class KikaNativeAdBaseView extends AbstractAdView<AdItem>
     }
 
     @Override
-    public void onShown(String message) {
-        // The click: forwards to notifyAdClicked; onHidden (the landing page opened) does nothing.
+    public void onClicked(String message) {
+        // The click: forwards to notifyAdClicked; onOpened (the landing page opened) does nothing.
         notifyAdClicked();
     }
 
     @Override
-    public void onHidden(String message) {
+    public void onOpened(String message) {
 
     }
 }
