@@ -41,11 +41,11 @@ public interface AdCallbacks {
     }
 
     interface ListCallback {
-        void onSuccess2(String message, List<AdItem> ads);
+        void onSuccess(String message, List<AdItem> ads);
 
         /**
          * Codes used in this package are 1001, 1002, 1003, 1005 and 1006.
          */
-        void onFailure2(String message, int code);
+        void onFailure(String message, int code);
     }
 }

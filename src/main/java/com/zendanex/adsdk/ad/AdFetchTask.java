@@ -27,7 +27,7 @@ final class AdFetchTask implements Runnable {
     public final void run() {
         // Without a network it fails at once with code 1005 and sends no request.
         if(!NetworkUtils.isNetworkAvailable(this.loader.context)) {
-            this.listener.onFailure2("network is not available", 1005);
+            this.listener.onFailure("network is not available", 1005);
         } else {
             AdRequest adRequest = this.loader.buildRequest(this.loader.context, this.request, this.pageSize);
             // The handler is exposed on the loader only for the duration of the blocking

@@ -62,9 +62,9 @@ public final class AdManager {
     private static void fetch(AdRequestFactory.AdRequestBuilder builder, AdCallbacks.ListCallback listener) {
         AdManager loader = instance;
         if(loader == null) {
-            listener.onFailure2("sdk is not initialized", 1019);
+            listener.onFailure("sdk is not initialized", 1019);
         } else if(TextUtils.isEmpty(builder.getPlacementId())) {
-            listener.onFailure2("oid is null", 1004);
+            listener.onFailure("oid is null", 1004);
         } else {
             EXECUTOR.execute(new AdFetchTask(loader, listener, builder, Math.max(builder.getCount(), 1), false, System.currentTimeMillis()));
         }

@@ -18,7 +18,7 @@ final class ListLoadCallback implements com.zendanex.adsdk.ad.AdCallbacks.ListCa
     }
 
     @Override
-    public final void onSuccess2(String message, List<AdItem> ads) {
+    public final void onSuccess(String message, List<AdItem> ads) {
         // ads must be non-null. The queue is replaced before the size is checked, so an empty list
         // also empties the queue.
         this.loader.setQueue(ads);
@@ -33,7 +33,7 @@ final class ListLoadCallback implements com.zendanex.adsdk.ad.AdCallbacks.ListCa
     }
 
     @Override
-    public final void onFailure2(String message, int code) {
+    public final void onFailure(String message, int code) {
         CallbackDispatcher.postSingleFailure(this.singleCallback, message, code);
     }
 }

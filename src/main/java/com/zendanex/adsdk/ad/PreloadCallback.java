@@ -19,7 +19,7 @@ final class PreloadCallback implements com.zendanex.adsdk.ad.AdCallbacks.ListCal
     }
 
     @Override
-    public final void onSuccess2(String message, List<AdItem> ads) {
+    public final void onSuccess(String message, List<AdItem> ads) {
         Iterator<AdItem> iterator = ads.iterator();
 
         while(iterator.hasNext()) {
@@ -34,7 +34,7 @@ final class PreloadCallback implements com.zendanex.adsdk.ad.AdCallbacks.ListCal
     }
 
     @Override
-    public final void onFailure2(String message, int code) {
+    public final void onFailure(String message, int code) {
         CallbackDispatcher.postBatchFailure(this.batchCallback, message, code);
     }
 }

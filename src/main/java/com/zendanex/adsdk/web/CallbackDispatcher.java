@@ -29,11 +29,11 @@ public final class CallbackDispatcher {
     }
 
     public static void postListSuccess(AdCallbacks.ListCallback callback, String message, List<AdItem> ads) {
-        MainThreadHolder.getHandler().post(() -> callback.onSuccess2(message, ads));
+        MainThreadHolder.getHandler().post(() -> callback.onSuccess(message, ads));
     }
 
     public static void postListFailure(AdCallbacks.ListCallback callback, String message, int code) {
-        MainThreadHolder.getHandler().post(() -> callback.onFailure2(message, code));
+        MainThreadHolder.getHandler().post(() -> callback.onFailure(message, code));
     }
 
     /**
