@@ -32,9 +32,9 @@ final class AdFetchTask implements Runnable {
             AdRequest adRequest = this.loader.buildRequest(this.loader.context, this.request, this.pageSize);
             // The handler is exposed on the loader only for the duration of the blocking
             // handleResponse call.
-            this.loader.adManager = new ResponseHandler(this.loader.context, this.listener, this.request.getPlacementId());
-            this.loader.adManager.handleResponse(adRequest, this.timestamp, this.request.isPreload());
-            this.loader.adManager = null;
+            this.loader.responseHandler = new ResponseHandler(this.loader.context, this.listener, this.request.getPlacementId());
+            this.loader.responseHandler.handleResponse(adRequest, this.timestamp, this.request.isPreload());
+            this.loader.responseHandler = null;
         }
     }
 }

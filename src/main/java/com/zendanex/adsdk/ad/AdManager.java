@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  */
 public final class AdManager {
     public static final String SERVER_URL = "ad.server.url";
-    /** One fetch at a time: a fetch hands its answer on through the one adManager field. */
+    /** One fetch at a time: a fetch hands its answer on through the one responseHandler field. */
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     static volatile AdManager instance;
 
@@ -29,7 +29,7 @@ public final class AdManager {
     /**
      * The handler of the fetch under way, if any.
      */
-    ResponseHandler adManager;
+    ResponseHandler responseHandler;
     private List<AdItem> queue = new ArrayList<>();
     private final Map<AdItem, WebAdManager> handlers = new HashMap<>();
 
