@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import com.zendanex.adsdk.ad.AdCallbacks;
-import com.zendanex.adsdk.ad.AdLoader;
+import com.zendanex.adsdk.ad.CancelGuard;
 
 import java.util.Set;
 
@@ -15,13 +15,13 @@ import java.util.Set;
 final class WebAdLoader implements Runnable {
     final WebAdManager manager;
     final Context context;
-    final AdLoader guard;
+    final CancelGuard guard;
     final Set visitedUrls;
     final long startTime;
     final AdCallbacks.OpenCloseListener callback;
     final String url;
 
-    WebAdLoader(WebAdManager manager, Context context, AdLoader guard, Set visitedUrls, long startTime, AdCallbacks.OpenCloseListener callback, String url) {
+    WebAdLoader(WebAdManager manager, Context context, CancelGuard guard, Set visitedUrls, long startTime, AdCallbacks.OpenCloseListener callback, String url) {
         this.manager = manager;
         this.context = context;
         this.guard = guard;

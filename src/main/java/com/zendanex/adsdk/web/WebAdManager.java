@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.zendanex.adsdk.ad.AdCallbacks;
 import com.zendanex.adsdk.ad.AdItem;
-import com.zendanex.adsdk.ad.AdLoader;
+import com.zendanex.adsdk.ad.CancelGuard;
 
 import java.util.HashSet;
 
@@ -16,7 +16,7 @@ import java.util.HashSet;
  */
 public final class WebAdManager {
     private static Context appContext;
-    private final AdLoader guard = new AdLoader();
+    private final CancelGuard guard = new CancelGuard();
     public WebView webView;
     public boolean pageFinished;
     public String resultUrl;

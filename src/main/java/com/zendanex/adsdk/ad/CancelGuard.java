@@ -3,7 +3,7 @@ package com.zendanex.adsdk.ad;
 /**
  * A cancellable handle: once cancelled, the work it guards reports nothing more.
  */
-public final class AdLoader {
+public final class CancelGuard {
     private volatile boolean cancelled;
 
     public void cancel() {
