@@ -40,7 +40,7 @@ public final class ResponseHandler {
 
     /**
      * Blocking, because the HTTP fetch runs on the calling thread. timestamp keys the kill flag in
-     * AdCacheManager's shown map, and preload goes to filtering.
+     * KillFlags, and preload goes to filtering.
      */
     public final void handleResponse(AdRequest request, long timestamp, boolean preload) {
         this.request = request;
@@ -191,10 +191,10 @@ public final class ResponseHandler {
                     this.ads.add(adItem);
                 }
                 // true when the request with this timestamp was marked as killed
-                Boolean killed = (Boolean)AdCacheManager.getShownMap().get(timestamp);
+                Boolean killed = (Boolean)KillFlags.getFlags().get(timestamp);
                 // The entry is removed before any exit below, so each request's flag is read once
                 // and never left behind.
-                AdCacheManager.getShownMap().remove(timestamp);
+                KillFlags.getFlags().remove(timestamp);
                 // Emptiness is checked before the kill flag, so an empty result reports 1003 even
                 // for a killed request.
                 if(this.ads.size() <= 0) {
