@@ -45,7 +45,6 @@ public final class ResponseHandler {
     public final void handleResponse(AdRequest request, long timestamp, boolean preload) {
         this.request = request;
         String url = request.toString();
-        System.currentTimeMillis();
         // The fetch is outside the try, so an exception from it reaches the caller instead of
         // becoming code 1002.
         this.responseBody = HttpUtils.fetch(url, "");
@@ -54,14 +53,12 @@ public final class ResponseHandler {
             // Failure codes: 1001 for an empty body or a bad response, 1002 for a parse error,
             // 1003 when nothing is left after filtering, 1006 when the request was killed.
             if(TextUtils.isEmpty(this.responseBody)) {
-                String placement = this.placementId;
                 this.notifyFailure("response is empty", 1001);
             } else {
                 ApiResponse apiResponse = ApiResponse.parse(this.responseBody);
                 // A code other than 200, a null parse result, or a missing ads list is each
                 // reported as 1001.
                 if(apiResponse == null || apiResponse.getCode() != 200 || apiResponse.getAds() == null) {
-                    String placement = this.placementId;
                     this.notifyFailure("responseBody is empty", 1001);
                     return;
                 }
@@ -198,25 +195,20 @@ public final class ResponseHandler {
                 // Emptiness is checked before the kill flag, so an empty result reports 1003 even
                 // for a killed request.
                 if(this.ads.size() <= 0) {
-                    String placement = this.placementId;
                     this.notifyFailure("Ad is null after filtered, maybe this app is already installed in this device", 1003);
                     return;
                 }
 
                 if(killed != null && killed) {
-                    String placement = this.placementId;
                     this.notifyFailure("current thread is already killed", 1006);
                     return;
                 }
 
-                String placement = this.placementId;
-                List<AdItem> loadedAds = this.ads;
-                CallbackDispatcher.postListSuccess(this.listener, "update success", loadedAds);
+                CallbackDispatcher.postListSuccess(this.listener, "update success", this.ads);
                 // Cleared, as in notifyFailure, after the single report.
                 this.listener = null;
             }
         } catch (Exception e) {
-            String placement = this.placementId;
             this.notifyFailure("response parse error", 1002);
             return;
         }
