@@ -71,11 +71,11 @@ public final class ResponseHandler {
                     this.responseAds = new LinkedList<>();
                 }
 
-                List filtered = NetworkUtils.filterAds(this.context, adList, preload);
-                Iterator iterator = filtered.iterator();
+                List<ResponseAd> filtered = NetworkUtils.filterAds(this.context, adList, preload);
+                Iterator<ResponseAd> iterator = filtered.iterator();
 
                 while(iterator.hasNext()) {
-                    ResponseAd filteredAd = (ResponseAd)iterator.next();
+                    ResponseAd filteredAd = iterator.next();
                     if(!this.responseAds.contains(filteredAd)) {
                         this.responseAds.add(filteredAd);
                     }
@@ -188,7 +188,7 @@ public final class ResponseHandler {
                     this.ads.add(adItem);
                 }
                 // true when the request with this timestamp was marked as killed
-                Boolean killed = (Boolean)KillFlags.getFlags().get(timestamp);
+                Boolean killed = KillFlags.getFlags().get(timestamp);
                 // The entry is removed before any exit below, so each request's flag is read once
                 // and never left behind.
                 KillFlags.getFlags().remove(timestamp);
