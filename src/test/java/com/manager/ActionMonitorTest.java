@@ -16,7 +16,7 @@ import android.os.Looper;
 import com.ads.bridge.InstalledAppStore;
 import com.ads.bridge.track.ExcludeManager;
 import com.calvetro.async.EventBus;
-import com.calvetro.message.Message2;
+import com.calvetro.message.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class ActionMonitorTest {
 
     @Test
     public void aPackageChangeReachesTheServiceWhichPostsItAndStoresThePackage() {
-        final List<Message2> received = new ArrayList<Message2>();
+        final List<Message> received = new ArrayList<Message>();
         ServiceLocator.getInstance(EventBus.class, app).subscribe(ActionService.SERVICE_URL, received::add);
 
         for (String action : new String[] { Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED }) {
@@ -54,7 +54,7 @@ public class ActionMonitorTest {
             Robolectric.buildService(ActionService.class, started).create().startCommand(0, 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 
-            Message2 last = received.get(received.size() - 1);
+            Message last = received.get(received.size() - 1);
             assertEquals(ActionService.SERVICE_URL, last.getTopic());
             assertSame(started, last.getData());
             ExcludeManager store = (ExcludeManager) ServiceLocator.getInstance(InstalledAppStore.class, app);

@@ -1,6 +1,6 @@
 package com.calvetro.async;
 
-import com.calvetro.message.Message2;
+import com.calvetro.message.Message;
 import com.calvetro.message.Subscriber;
 import com.calvetro.download.Log2;
 
@@ -10,9 +10,9 @@ import java.util.List;
 final class DispatchTask implements Runnable {
 	private EventBusImpl bus;
 	private final Object sender;
-	private final Message2 message;
+	private final Message message;
 
-	DispatchTask(EventBusImpl bus, Message2 message, Object sender) {
+	DispatchTask(EventBusImpl bus, Message message, Object sender) {
 		this.bus = bus;
 		this.message = message;
 		this.sender = sender;

@@ -1,6 +1,6 @@
 package com.calvetro.async;
 
-import com.calvetro.message.Message2;
+import com.calvetro.message.Message;
 import com.calvetro.message.Subscriber;
 import com.calvetro.download.Log2;
 
@@ -43,10 +43,10 @@ public final class EventBusImpl implements EventBus {
 	// 发送消息，有调度器时消息将会在后续的消息循环周期中送到接受端，否则立即送达
 	// 有订阅了此消息的所有客户端将会收到消息，如果客户端未订阅消息，那么本消息将会被默认丢弃
 	public void post(Object sender, String topic, Object data) {
-		post(sender, new Message2(topic, data));
+		post(sender, new Message(topic, data));
 	}
 	
-	public void post(Object sender, Message2 msg) {
+	public void post(Object sender, Message msg) {
 		Log2.debug("Sending message " + msg.getTopic());
 		Runnable task= new DispatchTask(this, msg, sender);
 		

@@ -4,5 +4,5 @@ package com.calvetro.message;
  * Receives the messages of the topics it subscribed to on the event bus.
  */
 public interface Subscriber {
-	void onMessage(Message2 message);
+	void onMessage(Message message);
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.calvetro.message.Message2;
+import com.calvetro.message.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -3,11 +3,11 @@ package com.calvetro.message;
 /**
  * A message on the event bus: its topic and the data posted with it.
  */
-public final class Message2 {
+public final class Message {
 	private final String topic;
 	private final Object data;
 
-	public Message2(String topic, Object data) {
+	public Message(String topic, Object data) {
 		this.topic = topic;
 		this.data = data;
 	}
