@@ -20,7 +20,7 @@ public final class HandlerScheduler implements TaskScheduler {
 	}
 	
 	@Override
-	public void schedule2(Runnable task) {
+	public void schedule(Runnable task) {
 		if(handler != null) {
 			handler.post(task);
 		} else {
