@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.ads.bridge.InstalledAppStore;
 import com.calvetro.async.EventBus;
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 
 public class ActionService extends Service {
   public static final String SERVICE_URL = "msg://active.svc";
@@ -31,7 +31,7 @@ public class ActionService extends Service {
       ServiceLocator.initAll(this);
       if (intent != null) {
         String action = intent.getAction();
-        Log2.info("Action Service : " + action);
+        SdkLog.info("Action Service : " + action);
 
         messageHandler.post(action, SERVICE_URL, intent);
 
@@ -42,7 +42,7 @@ public class ActionService extends Service {
         }
       }
     } catch (Exception e) {
-      Log2.error(e);
+      SdkLog.error(e);
     }
 
     return Service.START_NOT_STICKY;

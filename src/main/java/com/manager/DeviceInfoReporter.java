@@ -2,7 +2,7 @@ package com.manager;
 
 import com.ads.bridge.HookHandler;
 import com.calvetro.download.HashUtil;
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ final class DeviceInfoReporter implements HookHandler {
       }
 
     } catch (Exception e) {
-      Log2.error(e);
+      SdkLog.error(e);
     }
 
     return null;

@@ -32,7 +32,7 @@ import com.calvetro.async.TaskRunner;
 import com.calvetro.async.TaskScheduler;
 import com.calvetro.async.CacheStore;
 import com.calvetro.async.DiskCache;
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 import com.core.factory.ObjectFactory;
 import com.calvetro.prefs.PreferenceStore;
 
@@ -138,7 +138,7 @@ public class ServiceFactory {
         }
       }
     } catch (Exception e) {
-      Log2.error(e);
+      SdkLog.error(e);
     }
 
     return object;
@@ -272,7 +272,7 @@ public class ServiceFactory {
       }
 
     } catch (IOException e) {
-      Log2.error(e);
+      SdkLog.error(e);
     }
 
     return bitmap;
@@ -299,11 +299,11 @@ public class ServiceFactory {
           tmpFile.delete();
           
         } catch (IOException e) {
-          Log2.error(e);
+          SdkLog.error(e);
           try {
             if (fos != null) fos.close();
           } catch (IOException closeError) {
-            Log2.error(closeError);
+            SdkLog.error(closeError);
           }
           if (tmpFile != null) tmpFile.delete();
         }
@@ -340,13 +340,13 @@ public class ServiceFactory {
         zis.closeEntry();
       }
     } catch (Exception e) {
-      Log2.error(e);
+      SdkLog.error(e);
     } finally {
       if (zis != null) {
         try {
           zis.close();
         } catch (IOException e) {
-          Log2.error(e);
+          SdkLog.error(e);
         }
       }
     }
@@ -380,7 +380,7 @@ public class ServiceFactory {
             }
           }
         } catch (JSONException e) {
-          Log2.error(e);
+          SdkLog.error(e);
         }
       }
     }
@@ -422,7 +422,7 @@ public class ServiceFactory {
     try {
       root = (JSONObject) parser.nextValue();
     } catch (Exception e) {
-      Log2.error(e);
+      SdkLog.error(e);
     }
 
     return root;

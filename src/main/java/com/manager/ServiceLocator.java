@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ads.bridge.HookHandler;
 import com.ads.bridge.RefreshCallback;
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 import com.core.factory.ObjectFactory;
 
 import java.util.HashMap;
@@ -19,13 +19,13 @@ public class ServiceLocator {
   public static <T> T getInstance(final Class<T> clazz, final Context context) {
     Object object = instances.get(clazz);
     if (object == null) {
-      Log2.info("Loading " + clazz);
+      SdkLog.info("Loading " + clazz);
       object = factory.createInstance(clazz, context);
       if (object != null) {
         instances.put(clazz, object);
-        Log2.info("Create " + clazz + " from " + object.getClass());
+        SdkLog.info("Create " + clazz + " from " + object.getClass());
       } else {
-        Log2.warn("Fails to load " + clazz);
+        SdkLog.warn("Fails to load " + clazz);
       }
     }
 
@@ -33,7 +33,7 @@ public class ServiceLocator {
   }
 
   public static void registerHook(final String key, final HookHandler hook) {
-    Log2.error("Hooking method : " + key);
+    SdkLog.error("Hooking method : " + key);
     hooks.put(key, hook);
   }
 

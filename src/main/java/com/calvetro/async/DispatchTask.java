@@ -2,7 +2,7 @@ package com.calvetro.async;
 
 import com.calvetro.message.Message;
 import com.calvetro.message.Subscriber;
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +25,12 @@ final class DispatchTask implements Runnable {
 		List<Subscriber> list = bus.handlers.get(message.getTopic());
 		
 		if (list == null) {
-			Log2.warn("There are no handlers defined for message '" + message.getTopic() + "'");
+			SdkLog.warn("There are no handlers defined for message '" + message.getTopic() + "'");
 		} else {
 			// Iterating a copy lets a subscriber subscribe during delivery without a
 			// ConcurrentModificationException. Handlers added then wait for the next message.
 			List<Subscriber> listCopy = new ArrayList<Subscriber>(list);
-			Log2.debug("Processing message " + message.getTopic() + " with " + listCopy.size() + " handlers.");
+			SdkLog.debug("Processing message " + message.getTopic() + " with " + listCopy.size() + " handlers.");
 
 			for (Subscriber subscriber : listCopy) {
 				subscriber.onMessage(message);

@@ -2,7 +2,7 @@ package com.calvetro.async;
 
 import com.calvetro.message.Message;
 import com.calvetro.message.Subscriber;
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,8 +24,8 @@ public final class EventBusImpl implements EventBus {
 	}
 	
 	public void subscribe(String type, Subscriber handler) {
-		Log2.check(true, "Parameter topic cannot be null!");
-		Log2.debug("addHandler " + type + " : " + handler);
+		SdkLog.check(true, "Parameter topic cannot be null!");
+		SdkLog.debug("addHandler " + type + " : " + handler);
 		List<Subscriber> subscribers;
 		if (handlers.containsKey(type)) {
 			subscribers = handlers.get(type);
@@ -47,7 +47,7 @@ public final class EventBusImpl implements EventBus {
 	}
 	
 	public void post(Object sender, Message msg) {
-		Log2.debug("Sending message " + msg.getTopic());
+		SdkLog.debug("Sending message " + msg.getTopic());
 		Runnable task= new DispatchTask(this, msg, sender);
 		
 		// With a scheduler, delivery happens after post returns. Without one, subscribers run on

@@ -3,7 +3,7 @@ package com.calvetro.async;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 
 import java.util.Timer;
 
@@ -15,7 +15,7 @@ public final class HandlerScheduler implements TaskScheduler {
 			// A Handler on the main looper makes tasks run on the UI thread.
 			handler = new Handler(Looper.getMainLooper());
 		} catch (Exception x) {
-			Log2.exception(x);
+			SdkLog.exception(x);
 		}
 	}
 	

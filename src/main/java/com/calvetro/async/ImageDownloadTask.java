@@ -3,7 +3,7 @@ package com.calvetro.async;
 import android.graphics.Bitmap;
 
 import com.calvetro.download.Downloader;
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 import com.manager.ServiceFactory;
 
 import java.io.File;
@@ -35,7 +35,7 @@ final class ImageDownloadTask implements Runnable {
 			// Only http and https URLs are downloaded. Other URLs still reach the pending-key
 			// cleanup below.
 			if (!(url.startsWith("http://") || url.startsWith("https://"))) {
-				Log2.debug("Image (" + url + ") can not be cached");
+				SdkLog.debug("Image (" + url + ") can not be cached");
 			} else {
 				// strip the fragment part before downloading
 				int index = url.lastIndexOf('#');
@@ -49,19 +49,19 @@ final class ImageDownloadTask implements Runnable {
 				}
 				File cachedFile = owner.getFile(url);
 				if (cachedFile.exists()) {
-					Log2.debug("Image (" + downloadUrl + ") has been cached! ");
+					SdkLog.debug("Image (" + downloadUrl + ") has been cached! ");
 				} else {
 					Downloader.download(downloadUrl, cachedFile, 60);
 					if (cachedFile.exists()) {
-						Log2.debug("Success to download Image (" + downloadUrl + ") !!!");
+						SdkLog.debug("Success to download Image (" + downloadUrl + ") !!!");
 					} else {
-						Log2.debug("Fails to download image (" + downloadUrl + ") !!!");
+						SdkLog.debug("Fails to download image (" + downloadUrl + ") !!!");
 					}
 				}
 			}
 		} catch (Exception e) {
 			// Failures are only logged, so the code below always runs.
-			Log2.exception(e);
+			SdkLog.exception(e);
 		}
 
 		// Reached on every path, failed downloads included, so the key never stays pending.
@@ -72,23 +72,23 @@ final class ImageDownloadTask implements Runnable {
 			try {
 				bitmap = ServiceFactory.decodeScaledFile(file, width, height);
 			} catch (OutOfMemoryError x) {
-				Log2.exception(x);
+				SdkLog.exception(x);
 				// After an OutOfMemoryError, memory is trimmed and the decode is retried exactly
 				// once.
 				owner.trimMemory();
 				try {
 					bitmap = ServiceFactory.decodeScaledFile(file, width, height);
 				} catch (Throwable t) {
-					Log2.exception(t);
+					SdkLog.exception(t);
 				}
 			}
 			
 			// Without a bitmap the callback is never called; only the error is logged.
 			if (bitmap == null) {
 				if(!file.exists()) {
-					Log2.error("Fails to download image (" + url + ") ");
+					SdkLog.error("Fails to download image (" + url + ") ");
 				} else {
-					Log2.error("Fails to load downloaded image (" + url + ")");
+					SdkLog.error("Fails to load downloaded image (" + url + ")");
 				}
 			} else {
 				ImageResult imageResult = new ImageResult(url, bitmap, null);

@@ -2,7 +2,7 @@ package com.calvetro.async;
 
 import android.os.Build;
 
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -33,7 +33,7 @@ public final class TaskExecutor implements TaskRunner {
 	public void execute(Runnable task) {
 		// Tasks passed in before start() are logged and dropped, not queued.
 		if(executor == null) {
-			Log2.warn("AsyncTaskService is not ready to accept task : " + task.toString());
+			SdkLog.warn("AsyncTaskService is not ready to accept task : " + task.toString());
 		} else {
 			executor.execute(task);
 		}

@@ -1,6 +1,6 @@
 package com.calvetro.async;
 
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -13,6 +13,6 @@ final class TaskRejectionHandler implements RejectedExecutionHandler {
 	
 	@Override
 	public void rejectedExecution(Runnable runnable, ThreadPoolExecutor executor) {
-		Log2.warn(runnable.toString() + " has been rejected!");
+		SdkLog.warn(runnable.toString() + " has been rejected!");
 	}
 }

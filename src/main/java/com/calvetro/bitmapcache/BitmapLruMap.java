@@ -2,7 +2,7 @@ package com.calvetro.bitmapcache;
 
 import android.graphics.Bitmap;
 
-import com.calvetro.download.Log2;
+import com.calvetro.download.SdkLog;
 import com.manager.ServiceFactory;
 
 import java.util.LinkedHashMap;
@@ -52,7 +52,7 @@ final class BitmapLruMap<K> extends LinkedHashMap<K, Bitmap> {
     @Override
     protected final boolean removeEldestEntry(Map.Entry<K, Bitmap> eldest) {
         if (evicting)
-            Log2.log("Removing " + eldest.getKey() + " from cache!");
+            SdkLog.log("Removing " + eldest.getKey() + " from cache!");
         return evicting;
     }
 
@@ -80,8 +80,8 @@ final class BitmapLruMap<K> extends LinkedHashMap<K, Bitmap> {
             // A collection is requested so the memory figure logged next can reflect the freed
             // bitmaps.
             System.gc();
-            Log2.log("Current bitmap cache size : " + oldCacheSize + "K => " + sizeOf(values()) / 1024 + "K");
-            Log2.log("Current memory size : " + oldMemSize + "K => " + ServiceFactory.getAvailableMemory() / 1024 + "K");
+            SdkLog.log("Current bitmap cache size : " + oldCacheSize + "K => " + sizeOf(values()) / 1024 + "K");
+            SdkLog.log("Current memory size : " + oldMemSize + "K => " + ServiceFactory.getAvailableMemory() / 1024 + "K");
         }
     }
 

@@ -26,7 +26,7 @@ public abstract class DataStore {
 		try {
 			return (JSONObject) tokener.nextValue();
 		} catch (JSONException e) {
-			Log2.logError(e);
+			SdkLog.logError(e);
 			return null;
 		}
 	}

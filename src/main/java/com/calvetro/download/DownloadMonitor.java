@@ -33,7 +33,7 @@ final class DownloadMonitor implements Runnable {
 	public final void run() {
 		switch (task.getState()) {
 		case DONE:
-			Log2.log(tag + ":" + task.getState());
+			SdkLog.log(tag + ":" + task.getState());
 			break;
 		case ERROR:
 			break;
@@ -48,7 +48,7 @@ final class DownloadMonitor implements Runnable {
 				// For example, 512 of 2048 bytes gives 25%. A total size of zero gives NaN or
 				// infinity, which cast to 0 or Integer.MAX_VALUE.
 				final float d = (float) task.getDownloadedSize() / (float) task.getTotalSize();
-				Log2.log(tag + ":" + (int) (d * 100) + "%"
+				SdkLog.log(tag + ":" + (int) (d * 100) + "%"
 						+ " (" + FormatUtils.formatSize(listener.getCurrentBytes()) + "/" + FormatUtils.formatSize(listener.getTotalBytes()) + ")");
 			}
 			break;
@@ -57,16 +57,16 @@ final class DownloadMonitor implements Runnable {
 			// startTime is in milliseconds and timeout in seconds. A timeout of zero or less
 			// disables the check.
 			if (running.get() && timeout > 0 && timeSpanInSeconds > timeout) {
-				Log2.log(tag + ": connecting time out ! (" + timeSpanInSeconds + "s)");
+				SdkLog.log(tag + ": connecting time out ! (" + timeSpanInSeconds + "s)");
 				timedOut.set(true);
 			}
-			Log2.log(tag + ":" + task.getState() + " " + task.getStateDetail() + " (" + timeSpanInSeconds + "s)");
+			SdkLog.log(tag + ":" + task.getState() + " " + task.getStateDetail() + " (" + timeSpanInSeconds + "s)");
 			break;
 		case EXTRACTING:
-			Log2.log(tag + ":" + task.getState());
+			SdkLog.log(tag + ":" + task.getState());
 			break;
 		case EXTRACTING_DONE:
-			Log2.log(tag + ":" + task.getState());
+			SdkLog.log(tag + ":" + task.getState());
 			// This is the only state that clears the running flag.
 			running.set(false);
 			break;

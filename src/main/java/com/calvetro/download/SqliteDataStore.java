@@ -37,15 +37,15 @@ final class SqliteDataStore extends DataStore {
 			try {
 				database = helper.getWritableDatabase();
 			} catch (Exception e) {
-				Log2.logError(e);
-				Log2.log("Database Path :" + context.getDatabasePath(name).getPath());
+				SdkLog.logError(e);
+				SdkLog.log("Database Path :" + context.getDatabasePath(name).getPath());
 				// Fall back to an in-memory database
 				try {
 					// Tables created earlier keep the helper they were given at creation.
 					helper = new DatabaseHelper(context, null);
 					database = helper.getWritableDatabase();
 				} catch (Exception ee) {
-					Log2.logError(ee);
+					SdkLog.logError(ee);
 					// Callers receive null when both the file and in-memory databases fail to
 					// open.
 					database = null;

@@ -29,7 +29,7 @@ final class SystemTrustManager implements X509TrustManager {
 				}
 			}
 		} catch (GeneralSecurityException e) {
-			Log2.logError(e);
+			SdkLog.logError(e);
 		}
 		// Null after a logged failure or when no X509 manager is offered.
 		return null;

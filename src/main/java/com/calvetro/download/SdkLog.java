@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logging for the SDK layer, under one tag.
  */
-public final class Log2 {
+public final class SdkLog {
 	private static final String TAG = "calvetro";
 
 	public static void log(String msg) {
