@@ -36,7 +36,7 @@ public class AdItem {
     /**
      * ResponseHandler stores the placement id here.
      */
-    private String deeplink;
+    private String placementId;
     private String headline;
     private String description;
     private String landingUrl;
@@ -192,12 +192,12 @@ public class AdItem {
         this.downloadUrl = downloadUrl;
     }
 
-    public String getDeeplink() {
-        return this.deeplink;
+    public String getPlacementId() {
+        return this.placementId;
     }
 
-    public void setDeeplink(String deeplink) {
-        this.deeplink = deeplink;
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 
     public String getMarketUrl() {

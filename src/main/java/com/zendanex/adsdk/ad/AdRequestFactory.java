@@ -56,7 +56,7 @@ public class AdRequestFactory {
         }
 
         /**
-         * AdFetchTask gives this to ResponseHandler, which stores it in each ad's deeplink field.
+         * AdFetchTask gives this to ResponseHandler, which stores it in each ad's placementId field.
          */
         public String getPlacementId() {
             return this.placementId;

@@ -172,8 +172,7 @@ public final class ResponseHandler {
                     }
 
                     adItem.setStatus(responseAd.getStatus());
-                    // The placement id is stored in the deeplink field.
-                    adItem.setDeeplink(this.placementId);
+                    adItem.setPlacementId(this.placementId);
                     adItem.setSubCategory(subCategory);
                     adItem.setClickUrls(responseAd.getClickUrls());
                     adItem.setHeight(height);
