@@ -61,7 +61,7 @@ public final class DiskCache implements CacheStore {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			// External cache is used only while storage is mounted. Before API 8 its path is built
 			// by hand.
-			cacheDir = Build.VERSION.SDK_INT >= 8 ? context.getExternalCacheDir() : new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + context.getPackageName() + "/cache/"); 
+			cacheDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? context.getExternalCacheDir() : new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + context.getPackageName() + "/cache/"); 
 		} else {
 			cacheDir = context.getCacheDir(); 
 		}

@@ -24,7 +24,7 @@ public final class TaskExecutor implements TaskRunner {
 		executor = new ThreadPoolExecutor(10, 100, 30L, TimeUnit.SECONDS, taskQueue, rejectionHandler);
 		// allowCoreThreadTimeOut exists only from API 9 on. From then, idle core threads also end
 		// after 30 seconds.
-		if(Build.VERSION.SDK_INT >= 9) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			executor.allowCoreThreadTimeOut(true);
 		}
 	}

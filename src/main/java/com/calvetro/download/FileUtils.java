@@ -61,7 +61,7 @@ public final class FileUtils {
 		if (cacheDir == null) {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				// Before API 8, the app-specific external cache path is built by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					cacheDir = context.getExternalCacheDir();
 				} else {
 					cacheDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + context.getPackageName() + "/cache/");

@@ -22,7 +22,7 @@ public class PreferenceStore {
 	}
 
 	private PreferenceStore(Context context, String name, int mode) {
-		this.prefs = context.getSharedPreferences(name, 0);
+		this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	public final String getString(String name, String defval) {
