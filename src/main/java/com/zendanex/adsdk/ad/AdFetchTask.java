@@ -8,13 +8,13 @@ import com.zendanex.adsdk.web.NetworkUtils;
  */
 final class AdFetchTask implements Runnable {
     final AdManager loader;
-    final com.zendanex.adsdk.ad.AdCallbacks.ListCallback listener;
-    final com.zendanex.adsdk.ad.AdRequestFactory.AdRequestBuilder request;
+    final AdCallbacks.ListCallback listener;
+    final AdRequestFactory.AdRequestBuilder request;
     final int pageSize;
     final boolean cacheOnly;
     final long timestamp;
 
-    AdFetchTask(AdManager loader, com.zendanex.adsdk.ad.AdCallbacks.ListCallback listener, com.zendanex.adsdk.ad.AdRequestFactory.AdRequestBuilder request, int pageSize, boolean cacheOnly, long timestamp) {
+    AdFetchTask(AdManager loader, AdCallbacks.ListCallback listener, AdRequestFactory.AdRequestBuilder request, int pageSize, boolean cacheOnly, long timestamp) {
         this.loader = loader;
         this.listener = listener;
         this.request = request;

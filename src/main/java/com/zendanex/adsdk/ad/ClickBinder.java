@@ -9,9 +9,9 @@ final class ClickBinder implements Runnable {
     final AdManager loader;
     final View view;
     final AdCallbacks.ClickCallback clickCallback;
-    final com.zendanex.adsdk.ad.AdItem ad;
+    final AdItem ad;
 
-    ClickBinder(AdManager loader, View view, AdCallbacks.ClickCallback clickCallback, com.zendanex.adsdk.ad.AdItem ad) {
+    ClickBinder(AdManager loader, View view, AdCallbacks.ClickCallback clickCallback, AdItem ad) {
         this.loader = loader;
         this.view = view;
         this.clickCallback = clickCallback;

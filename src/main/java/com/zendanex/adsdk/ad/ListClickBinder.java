@@ -12,10 +12,10 @@ import java.util.List;
 final class ListClickBinder implements Runnable {
     final AdManager loader;
     final AdCallbacks.ClickCallback clickCallback;
-    final com.zendanex.adsdk.ad.AdItem ad;
+    final AdItem ad;
     final List views;
 
-    ListClickBinder(AdManager loader, AdCallbacks.ClickCallback clickCallback, com.zendanex.adsdk.ad.AdItem ad, List views) {
+    ListClickBinder(AdManager loader, AdCallbacks.ClickCallback clickCallback, AdItem ad, List views) {
         this.loader = loader;
         this.clickCallback = clickCallback;
         this.ad = ad;

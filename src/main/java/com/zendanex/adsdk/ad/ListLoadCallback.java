@@ -8,11 +8,11 @@ import java.util.List;
  * Adapts a list result to a single-ad callback: the whole list is queued, and only the first ad is
  * reported.
  */
-final class ListLoadCallback implements com.zendanex.adsdk.ad.AdCallbacks.ListCallback {
+final class ListLoadCallback implements AdCallbacks.ListCallback {
     final AdManager loader;
-    final com.zendanex.adsdk.ad.AdCallbacks.SingleCallback singleCallback;
+    final AdCallbacks.SingleCallback singleCallback;
 
-    ListLoadCallback(AdManager loader, com.zendanex.adsdk.ad.AdCallbacks.SingleCallback singleCallback) {
+    ListLoadCallback(AdManager loader, AdCallbacks.SingleCallback singleCallback) {
         this.loader = loader;
         this.singleCallback = singleCallback;
     }

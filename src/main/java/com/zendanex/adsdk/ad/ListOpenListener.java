@@ -6,7 +6,7 @@ import com.zendanex.adsdk.web.CallbackDispatcher;
  * Reports an open for an ad clicked through any bound view. The url argument is ignored in favour
  * of the landing URL, and close does nothing.
  */
-final class ListOpenListener implements com.zendanex.adsdk.ad.AdCallbacks.OpenCloseListener {
+final class ListOpenListener implements AdCallbacks.OpenCloseListener {
     final ListClickListener clickListener;
 
     ListOpenListener(ListClickListener clickListener) {

@@ -5,7 +5,7 @@ import com.zendanex.adsdk.web.CallbackDispatcher;
 /**
  * Reports that the resolved ad opened. Close events are ignored.
  */
-final class OpenListener implements com.zendanex.adsdk.ad.AdCallbacks.OpenCloseListener {
+final class OpenListener implements AdCallbacks.OpenCloseListener {
     final ClickListener clickListener;
 
     OpenListener(ClickListener clickListener) {

@@ -9,7 +9,7 @@ import java.util.List;
  * Handles preload results: every ad is given the PRELOAD_CACHE id, then the list is queued and
  * passed on as a batch.
  */
-final class PreloadCallback implements com.zendanex.adsdk.ad.AdCallbacks.ListCallback {
+final class PreloadCallback implements AdCallbacks.ListCallback {
     final AdManager loader;
     final AdCallbacks.BatchCallback batchCallback;
 
