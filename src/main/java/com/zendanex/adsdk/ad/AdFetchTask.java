@@ -9,15 +9,15 @@ import com.zendanex.adsdk.web.NetworkUtils;
 final class AdFetchTask implements Runnable {
     final AdManager loader;
     final AdCallbacks.ListCallback listener;
-    final AdRequestFactory.AdRequestBuilder request;
+    final AdRequestFactory.AdRequestBuilder builder;
     final int pageSize;
     final boolean cacheOnly;
     final long timestamp;
 
-    AdFetchTask(AdManager loader, AdCallbacks.ListCallback listener, AdRequestFactory.AdRequestBuilder request, int pageSize, boolean cacheOnly, long timestamp) {
+    AdFetchTask(AdManager loader, AdCallbacks.ListCallback listener, AdRequestFactory.AdRequestBuilder builder, int pageSize, boolean cacheOnly, long timestamp) {
         this.loader = loader;
         this.listener = listener;
-        this.request = request;
+        this.builder = builder;
         this.pageSize = pageSize;
         this.cacheOnly = cacheOnly;
         this.timestamp = timestamp;
@@ -29,11 +29,11 @@ final class AdFetchTask implements Runnable {
         if(!NetworkUtils.isNetworkAvailable(this.loader.context)) {
             this.listener.onFailure("network is not available", 1005);
         } else {
-            AdRequest adRequest = this.loader.buildRequest(this.loader.context, this.request, this.pageSize);
+            AdRequest adRequest = this.loader.buildRequest(this.loader.context, this.builder, this.pageSize);
             // The handler is exposed on the loader only for the duration of the blocking
             // handleResponse call.
-            this.loader.responseHandler = new ResponseHandler(this.loader.context, this.listener, this.request.getPlacementId());
-            this.loader.responseHandler.handleResponse(adRequest, this.timestamp, this.request.isPreload());
+            this.loader.responseHandler = new ResponseHandler(this.loader.context, this.listener, this.builder.getPlacementId());
+            this.loader.responseHandler.handleResponse(adRequest, this.timestamp, this.builder.isPreload());
             this.loader.responseHandler = null;
         }
     }
