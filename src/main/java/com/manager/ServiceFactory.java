@@ -129,9 +129,9 @@ public class ServiceFactory {
           object = manager;
 
         } else if (CacheStore.class.equals(clazz)) {
-          DiskCache cacheDir = new DiskCache(appContext);
-          cacheDir.initDir();
-          object = cacheDir;
+          DiskCache diskCache = new DiskCache(appContext);
+          diskCache.initDir();
+          object = diskCache;
 
         } else if (PreferenceReader.class.equals(clazz)) {
           object = new ReachConfig(appContext);
@@ -243,7 +243,7 @@ public class ServiceFactory {
 
           Bitmap temp = BitmapFactory.decodeStream(inStream, null, options);
           if (temp != null) {
-            float[] newSize = new float[9];
+            float[] matrixValues = new float[9];
             Matrix m = new Matrix();
             RectF rTo = new RectF();
             RectF rFrom = new RectF();
@@ -251,9 +251,9 @@ public class ServiceFactory {
             rTo.set(0, 0, width, reqHeight);
 
             m.setRectToRect(rFrom, rTo, Matrix.ScaleToFit.CENTER);
-            m.getValues(newSize);
-            int newW = (int) (temp.getWidth() * newSize[0]);
-            int newH = (int) (temp.getHeight() * newSize[4]);
+            m.getValues(matrixValues);
+            int newW = (int) (temp.getWidth() * matrixValues[0]);
+            int newH = (int) (temp.getHeight() * matrixValues[4]);
 
             // create the bitmap from it
             bitmap = Bitmap.createScaledBitmap(temp, newW, newH, true);
