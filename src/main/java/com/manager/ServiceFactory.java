@@ -252,8 +252,8 @@ public class ServiceFactory {
 
             m.setRectToRect(rFrom, rTo, Matrix.ScaleToFit.CENTER);
             m.getValues(matrixValues);
-            int newW = (int) (temp.getWidth() * matrixValues[0]);
-            int newH = (int) (temp.getHeight() * matrixValues[4]);
+            int newW = (int) (temp.getWidth() * matrixValues[Matrix.MSCALE_X]);
+            int newH = (int) (temp.getHeight() * matrixValues[Matrix.MSCALE_Y]);
 
             // create the bitmap from it
             bitmap = Bitmap.createScaledBitmap(temp, newW, newH, true);
