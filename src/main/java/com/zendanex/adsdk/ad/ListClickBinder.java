@@ -13,9 +13,9 @@ final class ListClickBinder implements Runnable {
     final AdManager loader;
     final AdCallbacks.ClickCallback clickCallback;
     final AdItem ad;
-    final List views;
+    final List<View> views;
 
-    ListClickBinder(AdManager loader, AdCallbacks.ClickCallback clickCallback, AdItem ad, List views) {
+    ListClickBinder(AdManager loader, AdCallbacks.ClickCallback clickCallback, AdItem ad, List<View> views) {
         this.loader = loader;
         this.clickCallback = clickCallback;
         this.ad = ad;
@@ -25,11 +25,11 @@ final class ListClickBinder implements Runnable {
     @Override
     public final void run() {
         View.OnClickListener listener = new ListClickListener(this);
-        Iterator iterator = this.views.iterator();
+        Iterator<View> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             // views must hold only View objects, or the cast throws.
-            View view = (View)iterator.next();
+            View view = iterator.next();
             view.setOnClickListener(listener);
         }
 
