@@ -28,19 +28,6 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.seldazo.view.RoundImageView;
 
-import unnamed.IntroAnimatorListener;
-import unnamed.CardUpdateListener;
-import unnamed.OutroEndListener;
-import unnamed.DelayedOutroRunnable;
-import unnamed.IntroStartListener;
-import unnamed.EntryEndListener;
-import unnamed.RetryClickListener;
-import unnamed.CloseClickListener;
-import unnamed.IconLoadListener;
-import unnamed.ImageLoadListener;
-import unnamed.CardEndListener;
-import unnamed.ImageLoader;
-
 public class DuTriggerADActivity extends Activity {
 
 	private ImageView boxTop,boxBottom,boxInsideEmpty,boxInside, sunshine;

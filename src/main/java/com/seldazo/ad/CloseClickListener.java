@@ -1,8 +1,6 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.view.View;
-
-import com.seldazo.ad.DuTriggerADActivity;
 
 public class CloseClickListener implements View.OnClickListener {
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -8,7 +8,6 @@ import android.view.View;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
-import com.seldazo.ad.DuTriggerADActivity;
 
 /**
  * The lid is pushed off: the gift, the sunshine, the stars and the halos show while it slides,

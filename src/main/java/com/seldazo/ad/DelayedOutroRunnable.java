@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.seldazo.ad.DuTriggerADActivity;
+package com.seldazo.ad;
 
 /**
  * Runs only when no ad has been bound 3.5 s after the intro started (binding drops it): queues

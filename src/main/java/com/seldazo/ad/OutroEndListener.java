@@ -1,10 +1,8 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-
-import com.seldazo.ad.DuTriggerADActivity;
 
 /**
  * The outro only fades: the failure text, the retry link and the empty box are made visible as it

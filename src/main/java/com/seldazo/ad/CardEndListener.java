@@ -1,10 +1,8 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-
-import com.seldazo.ad.DuTriggerADActivity;
 
 /**
  * The ad card shows as its flight starts; when it lands the box scene goes and the card takes the

@@ -1,8 +1,6 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.view.View;
-
-import com.seldazo.ad.DuTriggerADActivity;
 
 /**
  * Starts over: the box falls and opens again and the ad is requested again.

@@ -1,10 +1,8 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-
-import com.seldazo.ad.DuTriggerADActivity;
 
 /**
  * Shows the two halves of the box when they start to fall; resetViews left them invisible.

@@ -1,10 +1,8 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.animation.ValueAnimator;
 import android.graphics.PathMeasure;
 import android.view.ViewGroup;
-
-import com.seldazo.ad.DuTriggerADActivity;
 
 /**
  * Moves the ad card to the point of the curve at the animated distance.

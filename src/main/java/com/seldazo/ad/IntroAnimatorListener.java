@@ -1,9 +1,7 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-
-import com.seldazo.ad.DuTriggerADActivity;
 
 /**
  * The intro loops until cancelAnimations ends it: either the ad has come, or the delayed outro

@@ -1,26 +1,24 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.seldazo.ad.DuTriggerADActivity;
-
 /**
- * The ad's big image becomes the source of the blurred background only for an ad without icon.
+ * The ad's icon is the source of the blurred background, when the layout has one.
  */
-public class ImageLoadListener implements ImageLoader.Listener {
+public class IconLoadListener implements ImageLoader.Listener {
 
     private final DuTriggerADActivity activity;
     private final View blur;
 
-    public ImageLoadListener(DuTriggerADActivity activity, View blur) {
+    public IconLoadListener(DuTriggerADActivity activity, View blur) {
         this.activity = activity;
         this.blur = blur;
     }
 
     @Override
     public void onLoaded(Bitmap bitmap) {
-        if (blur != null && DuTriggerADActivity.isNoIcon(activity)) {
+        if (blur != null) {
             blur.setBackgroundDrawable(ImageLoader.blur(activity, bitmap));
         }
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.seldazo.ad;
 
 import android.content.Context;
 import android.graphics.Bitmap;
