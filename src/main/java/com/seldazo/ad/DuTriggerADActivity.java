@@ -211,13 +211,13 @@ public class DuTriggerADActivity extends Activity {
 		bottomAnimator.setDuration(1000);
 
 		// animator for shaking top and bottom
-		PropertyValuesHolder shackPvH = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, Keyframe.ofFloat(0f, 0f), Keyframe.ofFloat(0.08f, -bottomTranslationX),
+		PropertyValuesHolder shakePvH = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, Keyframe.ofFloat(0f, 0f), Keyframe.ofFloat(0.08f, -bottomTranslationX),
 				Keyframe.ofFloat(0.25f, bottomTranslationX), Keyframe.ofFloat(0.41f, -bottomTranslationX), Keyframe.ofFloat(0.57f, bottomTranslationX), Keyframe.ofFloat(0.74f, -bottomTranslationX),
 				Keyframe.ofFloat(0.91f, bottomTranslationX), Keyframe.ofFloat(1f, 0f));
-		ObjectAnimator shakeTopAnimator = ObjectAnimator.ofPropertyValuesHolder(boxTop, shackPvH);
+		ObjectAnimator shakeTopAnimator = ObjectAnimator.ofPropertyValuesHolder(boxTop, shakePvH);
 		shakeTopAnimator.setDuration(800);
-		ObjectAnimator shankBottomAnimator = ObjectAnimator.ofPropertyValuesHolder(boxBottom, shackPvH);
-		shankBottomAnimator.setDuration(800);
+		ObjectAnimator shakeBottomAnimator = ObjectAnimator.ofPropertyValuesHolder(boxBottom, shakePvH);
+		shakeBottomAnimator.setDuration(800);
 
 		// animator for push top
 		PropertyValuesHolder pushLeftPvX = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, Keyframe.ofFloat(0f, 0f), Keyframe.ofFloat(1f, -topTranslationX));
@@ -230,8 +230,8 @@ public class DuTriggerADActivity extends Activity {
 		ObjectAnimator pushTopAnimator = ObjectAnimator.ofPropertyValuesHolder(boxTop, pushTopPvY);
 		pushTopAnimator.setDuration(1000);
 		// -35 degrees tips the lid counter-clockwise while it slides off.
-		PropertyValuesHolder pushTopPvRotaion = PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0f, 0f),Keyframe.ofFloat(1f, -35));
-		ObjectAnimator pushTopRotationAnimator = ObjectAnimator.ofPropertyValuesHolder(boxTop, pushTopPvRotaion);
+		PropertyValuesHolder pushTopPvRotation = PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0f, 0f),Keyframe.ofFloat(1f, -35));
+		ObjectAnimator pushTopRotationAnimator = ObjectAnimator.ofPropertyValuesHolder(boxTop, pushTopPvRotation);
 		pushTopRotationAnimator.setDuration(1000);
 		PropertyValuesHolder sunPvAlpha = PropertyValuesHolder.ofKeyframe(View.ALPHA, Keyframe.ofFloat(0f, 0f),Keyframe.ofFloat(1f, 1f));
 		ObjectAnimator sunlightAnimator=ObjectAnimator.ofPropertyValuesHolder(sunshine, sunPvAlpha);
@@ -303,7 +303,7 @@ public class DuTriggerADActivity extends Activity {
 		AnimatorSet totalAnimatorSet=new AnimatorSet();
 		totalAnimatorSet.play(topAnimator).with(bottomAnimator)
 		.before(shakeTopAnimator);
-		totalAnimatorSet.play(shakeTopAnimator).with(shankBottomAnimator);
+		totalAnimatorSet.play(shakeTopAnimator).with(shakeBottomAnimator);
 		// Indexes 0-8 and 0-6 must match the array sizes set in initViews.
 		totalAnimatorSet.play(pushLeftAnimator).with(pushTopAnimator).with(pushTopRotationAnimator).with(sunlightAnimator)
 		.with(starAnimators[0]).with(starAnimators[1]).with(starAnimators[2])
@@ -311,7 +311,7 @@ public class DuTriggerADActivity extends Activity {
 		.with(starAnimators[6]).with(starAnimators[7]).with(starAnimators[8])
 		.with(halo1Animator).with(halo2Animator).with(halo3Animator).with(halo4Animator)
 		.with(halo5Animator).with(halo6Animator).with(halo7Animator)
-		.after(shankBottomAnimator);
+		.after(shakeBottomAnimator);
 		return totalAnimatorSet;
 	}
 
@@ -454,11 +454,11 @@ public class DuTriggerADActivity extends Activity {
 			halosSet[i].play(haloAnim1);
 		}
 		// box inside
-		ObjectAnimator sharkAnim=ObjectAnimator.ofFloat(boxInside,View.ALPHA,1f,0f);
-		sharkAnim.setDuration(1000);
+		ObjectAnimator boxInsideAnim=ObjectAnimator.ofFloat(boxInside,View.ALPHA,1f,0f);
+		boxInsideAnim.setDuration(1000);
 		// The outro's end callback hangs on the box-inside fade; all the fades share one duration,
 		// so they finish together.
-		sharkAnim.addListener(new OutroEndListener(this));
+		boxInsideAnim.addListener(new OutroEndListener(this));
 		// fail text
 		ObjectAnimator failAnim=ObjectAnimator.ofFloat(failText,View.ALPHA,0f,1f);
 		failAnim.setDuration(1000);
@@ -472,7 +472,7 @@ public class DuTriggerADActivity extends Activity {
 		AnimatorSet outroAnimator=new AnimatorSet();
 		outroAnimator.play(starsSet[0]).with(starsSet[1]).with(starsSet[2]).with(starsSet[3]).with(starsSet[4])
 		.with(starsSet[5]).with(starsSet[6]).with(starsSet[7]).with(starsSet[8]).with(halosSet[0]).with(halosSet[1])
-		.with(halosSet[2]).with(halosSet[3]).with(halosSet[4]).with(halosSet[5]).with(halosSet[6]).with(sharkAnim).with(failAnim).with(retryAnim).with(sunshineAnim);
+		.with(halosSet[2]).with(halosSet[3]).with(halosSet[4]).with(halosSet[5]).with(halosSet[6]).with(boxInsideAnim).with(failAnim).with(retryAnim).with(sunshineAnim);
 		return outroAnimator;
 	}
 
