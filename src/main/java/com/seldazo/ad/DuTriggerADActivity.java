@@ -127,23 +127,23 @@ public class DuTriggerADActivity extends Activity {
 		// The nine stars and seven halos are referenced by fixed index in createIntroAnimator and
 		// createOutroAnimator.
 		stars = new View[9];
-		stars[0] = (View) findViewById(R.id.star1);
-		stars[1] = (View) findViewById(R.id.star2);
-		stars[2] = (View) findViewById(R.id.star3);
-		stars[3] = (View) findViewById(R.id.star4);
-		stars[4] = (View) findViewById(R.id.star5);
-		stars[5] = (View) findViewById(R.id.star6);
-		stars[6] = (View) findViewById(R.id.star7);
-		stars[7] = (View) findViewById(R.id.star8);
-		stars[8] = (View) findViewById(R.id.star9);
+		stars[0] = findViewById(R.id.star1);
+		stars[1] = findViewById(R.id.star2);
+		stars[2] = findViewById(R.id.star3);
+		stars[3] = findViewById(R.id.star4);
+		stars[4] = findViewById(R.id.star5);
+		stars[5] = findViewById(R.id.star6);
+		stars[6] = findViewById(R.id.star7);
+		stars[7] = findViewById(R.id.star8);
+		stars[8] = findViewById(R.id.star9);
 		halos = new View[7];
-		halos[0] = (View) findViewById(R.id.halo1);
-		halos[1] = (View) findViewById(R.id.halo2);
-		halos[2] = (View) findViewById(R.id.halo3);
-		halos[3] = (View) findViewById(R.id.halo4);
-		halos[4] = (View) findViewById(R.id.halo5);
-		halos[5] = (View) findViewById(R.id.halo6);
-		halos[6] = (View) findViewById(R.id.halo7);
+		halos[0] = findViewById(R.id.halo1);
+		halos[1] = findViewById(R.id.halo2);
+		halos[2] = findViewById(R.id.halo3);
+		halos[3] = findViewById(R.id.halo4);
+		halos[4] = findViewById(R.id.halo5);
+		halos[5] = findViewById(R.id.halo6);
+		halos[6] = findViewById(R.id.halo7);
 		resetViews();
 	}
 
