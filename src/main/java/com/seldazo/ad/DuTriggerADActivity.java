@@ -247,10 +247,10 @@ public class DuTriggerADActivity extends Activity {
 			downAnimator.setDuration(600);
 			// Repeats forever, so the set holding it never ends on its own; only end() or cancel()
 			// stops it.
-			downAnimator.setRepeatCount(-1);
+			downAnimator.setRepeatCount(ValueAnimator.INFINITE);
 			ObjectAnimator upAnimator=ObjectAnimator.ofFloat(stars[i], View.ALPHA, 0.6f,1);
 			upAnimator.setDuration(600);
-			upAnimator.setRepeatCount(-1);
+			upAnimator.setRepeatCount(ValueAnimator.INFINITE);
 			starAnimators[i]=new AnimatorSet();
 			starAnimators[i].play(downAnimator).before(upAnimator);
 		}
@@ -260,29 +260,29 @@ public class DuTriggerADActivity extends Activity {
 		PropertyValuesHolder pvX=PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, Keyframe.ofFloat(0f,0f),Keyframe.ofFloat(1f,  getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo1_translationx)));
 		ObjectAnimator halo1Animator=ObjectAnimator.ofPropertyValuesHolder(halos[0],pvY,pvX);
 		halo1Animator.setDuration(2000);
-		halo1Animator.setRepeatCount(-1);
+		halo1Animator.setRepeatCount(ValueAnimator.INFINITE);
 		ObjectAnimator halo2Animator=ObjectAnimator.ofPropertyValuesHolder(halos[1],pvX,pvY);
 		halo2Animator.setStartDelay(500);
 		halo2Animator.setDuration(2500);
-		halo2Animator.setRepeatCount(-1);
+		halo2Animator.setRepeatCount(ValueAnimator.INFINITE);
 		
 		PropertyValuesHolder pvY3=PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, Keyframe.ofFloat(0f,0f),Keyframe.ofFloat(1f, -screenHeight/2-halo2Bitmap.getHeight()/2));
 		PropertyValuesHolder pvX3=PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, Keyframe.ofFloat(0f,0f),Keyframe.ofFloat(0.5f, -getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo1_translationx)),Keyframe.ofFloat(1f, 0f));
 		ObjectAnimator halo3Animator=ObjectAnimator.ofPropertyValuesHolder(halos[2],pvY3,pvX3);
 		halo3Animator.setStartDelay(200);
 		halo3Animator.setDuration(2200);
-		halo3Animator.setRepeatCount(-1);
+		halo3Animator.setRepeatCount(ValueAnimator.INFINITE);
 		ObjectAnimator halo4Animator=ObjectAnimator.ofPropertyValuesHolder(halos[3],pvY3,pvX3);
 		halo4Animator.setStartDelay(500);
 		halo4Animator.setDuration(2500);
-		halo4Animator.setRepeatCount(-1);
+		halo4Animator.setRepeatCount(ValueAnimator.INFINITE);
 		
 		PropertyValuesHolder pvX4=PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, Keyframe.ofFloat(0f,getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo5_translationx)/2),Keyframe.ofFloat(0.5f,  getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo1_translationx)),
 				Keyframe.ofFloat(1f, getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo5_translationx)));
 		ObjectAnimator halo5Animator=ObjectAnimator.ofPropertyValuesHolder(halos[4],pvY3,pvX4);
 		halo5Animator.setStartDelay(1000);
 		halo5Animator.setDuration(3000);
-		halo5Animator.setRepeatCount(-1);
+		halo5Animator.setRepeatCount(ValueAnimator.INFINITE);
 
 		PropertyValuesHolder pvY5=PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, Keyframe.ofFloat(0f,0f),Keyframe.ofFloat(1f, -screenHeight/2-halo3Bitmap.getHeight()/2));
 		PropertyValuesHolder pvX5=PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, Keyframe.ofFloat(0f,getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo6_translationx)),Keyframe.ofFloat(0.5f, -getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo1_translationx)),
@@ -290,13 +290,13 @@ public class DuTriggerADActivity extends Activity {
 		ObjectAnimator halo6Animator=ObjectAnimator.ofPropertyValuesHolder(halos[5],pvY5,pvX5);
 		halo6Animator.setStartDelay(100);
 		halo6Animator.setDuration(3000);
-		halo6Animator.setRepeatCount(-1);
+		halo6Animator.setRepeatCount(ValueAnimator.INFINITE);
 		PropertyValuesHolder pvX6=PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, Keyframe.ofFloat(0f,getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo6_translationx)),Keyframe.ofFloat(0.5f, -getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo1_translationx)),
 				Keyframe.ofFloat(1f, getResources().getDimensionPixelOffset(R.dimen.trigger_box_halo6_translationx)));
 		ObjectAnimator halo7Animator=ObjectAnimator.ofPropertyValuesHolder(halos[6],pvY5,pvX6);
 		halo7Animator.setStartDelay(300);
 		halo7Animator.setDuration(4000);
-		halo7Animator.setRepeatCount(-1);
+		halo7Animator.setRepeatCount(ValueAnimator.INFINITE);
 		
 		// Order: fall (0-1000 ms), then shake (1000-1800 ms), then the push, sunlight, stars and
 		// halos together from 1800 ms.
