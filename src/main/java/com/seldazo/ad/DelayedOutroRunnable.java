@@ -14,7 +14,7 @@ public class DelayedOutroRunnable implements Runnable {
 
     @Override
     public void run() {
-        DuTriggerADActivity.getPendingAnimators(activity).play(DuTriggerADActivity.getOutroAnimator(activity));
+        DuTriggerADActivity.getPendingAnimators(activity).play(DuTriggerADActivity.createOutroAnimator(activity));
         DuTriggerADActivity.cancelAnimations(activity);
     }
 }

@@ -580,7 +580,7 @@ public class DuTriggerADActivity extends Activity {
 	/**
 	 * Builds a new set on every call; nothing is cached.
 	 */
-	public static AnimatorSet getOutroAnimator(DuTriggerADActivity activity) {
+	public static AnimatorSet createOutroAnimator(DuTriggerADActivity activity) {
 		return activity.createOutroAnimator();
 	}
 
