@@ -21,7 +21,7 @@ public final class CoolingResultDuNativeAdView extends BaseDuNativeAdView {
         return R.layout.ad_cooling_result;
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
 
 
@@ -29,14 +29,14 @@ public final class CoolingResultDuNativeAdView extends BaseDuNativeAdView {
      * Keyed by the boxed id. A null lookup is stored too, but get returns null for it, so that id
      * is searched again next time.
      */
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            _$_findViewCache.put(i, view);
+            viewCache.put(i, view);
         }
         return view;
     }
@@ -45,8 +45,8 @@ public final class CoolingResultDuNativeAdView extends BaseDuNativeAdView {
      * Cached views stay until this call, so call it after the view tree changes.
      */
     public void clearCache() {
-        if (_$_findViewCache != null)
-            _$_findViewCache.clear();
+        if (viewCache != null)
+            viewCache.clear();
     }
 
 

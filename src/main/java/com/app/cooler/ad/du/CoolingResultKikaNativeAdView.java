@@ -22,7 +22,7 @@ public final class CoolingResultKikaNativeAdView extends BaseKikaNativeAdView {
         return R.layout.ad_cooling_result;
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
 
 
@@ -30,15 +30,15 @@ public final class CoolingResultKikaNativeAdView extends BaseKikaNativeAdView {
      * Looks views up by id once and keeps them. A lookup that finds nothing stores null, so that
      * id is searched again on every call.
      */
-    public View _$_findCachedViewById(int i) {
-        if(_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if(viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View)_$_findViewCache.get(Integer.valueOf(i));
+        View view = (View)viewCache.get(Integer.valueOf(i));
         if(view == null) {
             view = this.findViewById(i);
-            _$_findViewCache.put(Integer.valueOf(i), view);
+            viewCache.put(Integer.valueOf(i), view);
         }
 
         return view;
@@ -48,8 +48,8 @@ public final class CoolingResultKikaNativeAdView extends BaseKikaNativeAdView {
      * Entries live until cleared. Call this after re-inflating, or stale views are returned.
      */
     public void clearCache() {
-        if(_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if(viewCache != null) {
+            viewCache.clear();
         }
 
     }

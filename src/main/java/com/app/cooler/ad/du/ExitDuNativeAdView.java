@@ -21,7 +21,7 @@ public final class ExitDuNativeAdView extends BaseDuNativeAdView {
             return R.layout.ad_native_exit;
         }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
 
 
@@ -29,14 +29,14 @@ public final class ExitDuNativeAdView extends BaseDuNativeAdView {
      * Keyed by the boxed id. A missing view is stored as null and looked up again on the next
      * call.
      */
-    public View _$_findCachedViewById(int i) {
-            if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+            if (viewCache == null) {
+            viewCache = new HashMap();
         }
-            View view = (View) _$_findViewCache.get(i);
+            View view = (View) viewCache.get(i);
             if (view == null) {
             view = findViewById(i);
-            _$_findViewCache.put(i, view);
+            viewCache.put(i, view);
         }
             return view;
         }
@@ -45,8 +45,8 @@ public final class ExitDuNativeAdView extends BaseDuNativeAdView {
      * Cached views outlive changes to the view tree until this is called.
      */
     public void clearCache() {
-            if (_$_findViewCache != null)
-            _$_findViewCache.clear();
+            if (viewCache != null)
+            viewCache.clear();
         }
 
 

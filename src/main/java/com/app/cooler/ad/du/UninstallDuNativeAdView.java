@@ -21,21 +21,21 @@ public final class UninstallDuNativeAdView extends BaseDuNativeAdView {
         return R.layout.ad_native_kika_uninstall;
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
 
 
     /**
      * Keyed by the boxed id. A null lookup is stored but repeated on the next call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            _$_findViewCache.put(i, view);
+            viewCache.put(i, view);
         }
         return view;
     }
@@ -44,8 +44,8 @@ public final class UninstallDuNativeAdView extends BaseDuNativeAdView {
      * Call this after the view tree changes, or stale views are returned.
      */
     public void clearCache() {
-        if (_$_findViewCache != null)
-            _$_findViewCache.clear();
+        if (viewCache != null)
+            viewCache.clear();
     }
 
 
