@@ -60,7 +60,7 @@ public class AesCipher {
                     IllegalBlockSizeException, NoSuchPaddingException {
         keySpec = new SecretKeySpec(raw, "AES");
         encryptCipher = Cipher.getInstance("AES");
-        encryptCipher.init(1, keySpec);
+        encryptCipher.init(Cipher.ENCRYPT_MODE, keySpec);
         return encryptCipher.doFinal(plaintext);
     }
 
@@ -69,7 +69,7 @@ public class AesCipher {
                     IllegalBlockSizeException, NoSuchPaddingException {
         keySpec = new SecretKeySpec(raw, "AES");
         decryptCipher = Cipher.getInstance("AES");
-        decryptCipher.init(2, keySpec);
+        decryptCipher.init(Cipher.DECRYPT_MODE, keySpec);
         return decryptCipher.doFinal(ciphertext);
     }
 }

@@ -3,7 +3,10 @@ package com.app.cooler.core;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.phone.cooler.android.R;
@@ -35,7 +38,8 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
     private void applyWindowParams() {
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(com.app.cooler.core.CommonUtils.getScreenWidth() - (getHorizontalMargin() << 1), isFullHeight() ? -1 : -2);
+            window.setLayout(CommonUtils.getScreenWidth() - (getHorizontalMargin() << 1),
+                    isFullHeight() ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(getGravity());
             window.setFormat(getWindowFormat());
             window.setWindowAnimations(getAnimationStyle());
@@ -53,7 +57,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
     }
 
     protected int getGravity() {
-        return 17;
+        return Gravity.CENTER;
     }
 
     protected int getAnimationStyle() {
@@ -65,7 +69,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
     }
 
     protected int getWindowFormat() {
-        return 1;
+        return PixelFormat.OPAQUE;
     }
 
     protected int getHorizontalMargin() {

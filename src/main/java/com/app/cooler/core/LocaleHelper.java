@@ -79,7 +79,7 @@ public class LocaleHelper {
     public static void relaunchForLanguageChange(Context context) {
         if (!TapThrottle.isRecentTapWithin(1000)) {
             Intent intent = new Intent(context, MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("changeLanguage", true);
             context.startActivity(intent);
         }

@@ -3,6 +3,7 @@ package com.app.cooler.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -19,7 +20,7 @@ public class NetworkMonitor {
         this.context = context.getApplicationContext();
         this.listener = listener;
         this.hasPermission = context.checkCallingOrSelfPermission(
-                "android.permission.ACCESS_NETWORK_STATE") == 0;
+                "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public void register() {
