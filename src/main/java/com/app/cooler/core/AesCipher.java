@@ -38,16 +38,13 @@ public class AesCipher {
 
     @SuppressLint({"TrulyRandom"})
     private static byte[] deriveKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
-        KeyGenerator keyGenerator;
+        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
         SecureRandom secureRandom;
-        KeyGenerator instance = KeyGenerator.getInstance("AES");
         if (Build.VERSION.SDK_INT >= CRYPTO_PROVIDER_SDK) {
             secureRandom = SecureRandom.getInstance("SHA1PRNG",
                     "Crypto");
-            keyGenerator = instance;
         } else {
             secureRandom = SecureRandom.getInstance("SHA1PRNG");
-            keyGenerator = instance;
         }
         // Seeded PRNG yields the same key for the same input
         secureRandom.setSeed(seed);
