@@ -273,9 +273,9 @@ public class TaskManager extends AbstractTaskManager {
         if (Math.abs(System.currentTimeMillis() - lastScannedTime) >= 180000) {
             installedApps = scanInstalledApps(context);
         } else {
-            Object obj = CacheManager.get(context).load("007", JavaSerializer.getInstance());
-            if (obj instanceof ArrayList && null != obj) {
-                installedApps = (ArrayList<Application>) obj;
+            Object cached = CacheManager.get(context).load("007", JavaSerializer.getInstance());
+            if (cached instanceof ArrayList && null != cached) {
+                installedApps = (ArrayList<Application>) cached;
                 Logger.logDebugTagged(TaskManager.TAG, "time in apps");
             } else {
                 installedApps = scanInstalledApps(context);
@@ -286,7 +286,7 @@ public class TaskManager extends AbstractTaskManager {
 
     private static ArrayList<Application> scanInstalledApps(Context context) {
         PackageManager pm = context.getPackageManager();
-        CacheStore cacheManager = CacheManager.get(context);
+        CacheStore cacheStore = CacheManager.get(context);
 
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -333,7 +333,7 @@ public class TaskManager extends AbstractTaskManager {
 
         //剔除一些白名单的应用呢，之后，在存进去回来应用列表显示
         ArrayList<Application> scannedAppsList = filterWhitelistedApps(scannedApps);
-        cacheManager.save("007", scannedAppsList, JavaSerializer.getInstance());
+        cacheStore.save("007", scannedAppsList, JavaSerializer.getInstance());
         Logger.logDebugTagged(TaskManager.TAG, "time out apps");
         return scannedAppsList;
     }
@@ -445,8 +445,8 @@ public class TaskManager extends AbstractTaskManager {
                         if (AppSettings.isProtectedPackage(runningApp.packageName)) {
                             runningApp.isChecked = false;
                             boolean isAdded = false;
-                            for (Application bbb : backgroundApps) {
-                                if (TextUtils.equals(bbb.packageName, runningApp.packageName)) {
+                            for (Application backgroundApp : backgroundApps) {
+                                if (TextUtils.equals(backgroundApp.packageName, runningApp.packageName)) {
                                     isAdded = true;
                                 }
                             }
@@ -482,25 +482,24 @@ public class TaskManager extends AbstractTaskManager {
         // matches nothing.
         if (cpuRates != null && !cpuRates.isEmpty()) {
             for (Application app : apps) {
-                for (ProcessInfo cpuRate : cpuRates) {
+                for (ProcessInfo processInfo : cpuRates) {
                     int pid = -1;
 
                     try {
-                        pid = Integer.valueOf(cpuRate.getPid());
+                        pid = Integer.valueOf(processInfo.getPid());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        String text = cpuRate.getPid();
+                        String text = processInfo.getPid();
                         Pattern pattern = Pattern.compile("[^0-9]");
                         Matcher matcher = pattern.matcher(text);
-                        String cc = matcher.replaceAll("");
-                        if (!TextUtils.isEmpty(cc)) {
-                            pid = Integer.parseInt(cc);
+                        String digits = matcher.replaceAll("");
+                        if (!TextUtils.isEmpty(digits)) {
+                            pid = Integer.parseInt(digits);
                         }
                     }
 
                     if (app.pid == pid) {
-                        float newRate = cpuRate.getCpuRate();
-                        app.cpuRate = newRate;
+                        app.cpuRate = processInfo.getCpuRate();
                         Logger.logDebugTagged("check_18", "labelName" + app.labelName + ",cpuRate: " + app.cpuRate);
                         break;
                     }
@@ -640,8 +639,7 @@ public class TaskManager extends AbstractTaskManager {
                 PackageInfo info = manager.getPackageInfo(processName, 0);
                 processInfo.uid = info.applicationInfo.uid;
                 processInfo.processName = info.applicationInfo.processName;
-                int pid = Integer.parseInt(fields[1]);
-                processInfo.pid = pid;
+                processInfo.pid = Integer.parseInt(fields[1]);
                 processInfo.pkgList = new String[]{info.applicationInfo.processName};
                 infos.add(processInfo);
             } catch (PackageManager.NameNotFoundException nameEx) {
