@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public abstract class AbstractTaskManager {
 	public abstract ArrayList<Application> getRunningApps();
 
-	public abstract void startScan(double cpuRate, boolean rough, boolean isScan, Callback callback);
+	public abstract void startScan(double threshold, boolean fallback, boolean forceScan, Callback callback);
 
 	public abstract void stopScan();
 }

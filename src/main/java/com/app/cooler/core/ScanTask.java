@@ -49,8 +49,8 @@ class ScanTask extends TimerTask {
 		// rescan. forceScan overrides both.
 		if (savedPhoneState >= 9) {
 			long lastScanTime = AppSettings.getLastScanTime();
-			long time = System.currentTimeMillis() - lastScanTime;
-			if (time > 0 && time >= 90000) {
+			long elapsed = System.currentTimeMillis() - lastScanTime;
+			if (elapsed > 0 && elapsed >= 90000) {
 				isScan = true;
 			} else {
 				isScan = false;
@@ -79,19 +79,19 @@ class ScanTask extends TimerTask {
 					phoneState = 2;
 				}
 			} else {
-				ArrayList<Application> backgroundApps = new ArrayList<>();
+				ArrayList<Application> busyApps = new ArrayList<>();
 				boolean isCpuAppDetected = false;
 				for (Application app : apps) {
 					if (app.cpuRate > 2) {
-						backgroundApps.add(app);
+						busyApps.add(app);
 						Logger.logDebugTagged("TaskMgr", "app.cpuRate: " + app.cpuRate + "->" + "app.labelName" + app.labelName);
 						isCpuAppDetected = true;
 					}
 				}
 				if (isCpuAppDetected) {
-					if (backgroundApps.size() > 0) {
+					if (busyApps.size() > 0) {
 						apps.clear();
-						apps.addAll(backgroundApps);
+						apps.addAll(busyApps);
 					}
 					if (threshold >= currentProgress) {
 						phoneState = 3;
