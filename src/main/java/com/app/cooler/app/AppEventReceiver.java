@@ -20,13 +20,13 @@ final class AppEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (TextUtils.equals(action, "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-            String str = null;
+            String reason = null;
             try {
-                str = intent.getStringExtra("reason");
+                reason = intent.getStringExtra("reason");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (TextUtils.equals(str, "homekey")) {
+            if (TextUtils.equals(reason, "homekey")) {
                 Logger.logDebugTagged("BoosterTask_11", "CoolerMasterApplication homekey");
             }
         } else if (TextUtils.equals(action, CoolerMasterApplication.ACTION_TIME_CONSUMING)) {

@@ -30,7 +30,7 @@ public class CoolerMasterApplication extends Application {
     public static final int VERSION_CHANGED = 2;
     public static final int VERSION_SAME = 3;
     static CoolerMasterApplication instance = null;
-    private static final BroadcastReceiver timeReceiver = new AppEventReceiver();
+    private static final BroadcastReceiver appEventReceiver = new AppEventReceiver();
     public static final String ACTION_TIME_CONSUMING = "app_time_consuming";
     public static final String ACTION_KILL_APPS = "app_kill_apps";
     public static boolean debugEnabled = false;
@@ -65,9 +65,9 @@ public class CoolerMasterApplication extends Application {
             intentFilter.addAction(ACTION_TIME_CONSUMING);
             intentFilter.addAction(ACTION_KILL_APPS);
             if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(timeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                registerReceiver(appEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(timeReceiver, intentFilter);
+                registerReceiver(appEventReceiver, intentFilter);
             }
             registerActivityLifecycleCallbacks(ForegroundState.INSTANCE);
             new ScreenHelper().register(this, new ScreenHelper.ScreenStateListener.ScreenStateAdapter() {
@@ -93,7 +93,7 @@ public class CoolerMasterApplication extends Application {
 
     private static String getCurrentProcessName() {
         String currentProcessName = null;
-        int iMyPid = android.os.Process.myPid();
+        int myPid = android.os.Process.myPid();
         ActivityManager activityManager = (ActivityManager) instance
                 .getSystemService(Context.ACTIVITY_SERVICE);
         Iterator iterator = activityManager.getRunningAppProcesses().iterator();
@@ -103,7 +103,7 @@ public class CoolerMasterApplication extends Application {
             }
             RunningAppProcessInfo next = (RunningAppProcessInfo) iterator
                     .next();
-            if (next.pid == iMyPid) {
+            if (next.pid == myPid) {
                 currentProcessName = next.processName;
                 break;
             }
@@ -128,8 +128,8 @@ public class CoolerMasterApplication extends Application {
         }
     }
 
-    public void setVersionState(int i) {
-        this.versionState = i;
+    public void setVersionState(int versionState) {
+        this.versionState = versionState;
     }
 
     public static String getVersionName() {
@@ -154,7 +154,7 @@ public class CoolerMasterApplication extends Application {
     @Override // android.app.Application
     public void onTerminate() {
         super.onTerminate();
-        unregisterReceiver(timeReceiver);
+        unregisterReceiver(appEventReceiver);
     }
 
     private void initCommonState() {
@@ -174,8 +174,8 @@ public class CoolerMasterApplication extends Application {
 
     private static void resetIfStale() {
         long lastResetTime = AppSettings.getLastResetTime();
-        long currentTimeMillis = System.currentTimeMillis() - lastResetTime;
-        if (currentTimeMillis > 0L && currentTimeMillis >= 90000L) {
+        long elapsed = System.currentTimeMillis() - lastResetTime;
+        if (elapsed > 0L && elapsed >= 90000L) {
             AppSettings.setResetFlag(-1);
         }
     }
