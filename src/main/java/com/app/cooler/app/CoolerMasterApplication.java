@@ -52,7 +52,7 @@ public class CoolerMasterApplication extends Application {
         setInstance(this);
         String processName = getCurrentProcessName();
         if (instance.getPackageName().equals(processName)) {
-            CheckServiceController.startAction("ACTION_START_CHECK_THIRD_APP_START_SERVICE");
+            CheckServiceController.startAction(CheckServiceController.ACTION_START);
             TCAgent.LOG_ON = false;
             TCAgent.init(this);
             TCAgent.setReportUncaughtExceptions(true);
