@@ -56,23 +56,23 @@ public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.a
         Logger.logDebug("kika ad getStrategyName > " + nativeAd.getSourceName());
 
         FrameLayout coverContainer = (FrameLayout) findViewById(R.id.ad_cover_image_container);
-        ImageView mCoverView = new ImageView(getContext());
+        ImageView coverImageView = new ImageView(getContext());
         // The cover size is set explicitly below, and CENTER_CROP fills that box, cropping any
         // overflow.
-        mCoverView.setAdjustViewBounds(true);
+        coverImageView.setAdjustViewBounds(true);
         WindowManager winManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        Display d = winManager.getDefaultDisplay();
+        Display display = winManager.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
-        d.getMetrics(dm);
+        display.getMetrics(dm);
         // Width is the screen width minus 32dp. Height uses the full screen width, not wide.
         // Example: 1080px at density 3 gives 1080 - 96 = 984 wide and 1080 * 10 / 22 = 490 high,
         // after integer division.
         int wide = dm.widthPixels - CommonUtils.dpToPx(getContext(), 32.0F);
-        mCoverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mCoverView.setLayoutParams(new FrameLayout.LayoutParams(wide,
+        coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        coverImageView.setLayoutParams(new FrameLayout.LayoutParams(wide,
                 dm.widthPixels * 10  / 22));
         // Each bindAd call adds another cover view. Earlier children of the container stay.
-        coverContainer.addView(mCoverView);
+        coverContainer.addView(coverImageView);
 
         Map<String, String> map = nativeAd.getExtras();
         // Only the 1200x628 creative is loaded. An empty map, or a missing or empty URL, leaves
@@ -81,7 +81,7 @@ public class KikaNativeHighTemperatureAdView extends AdView<com.zendanex.adsdk.a
             String coverUrl = map.get("1200x628");
             if (!TextUtils.isEmpty(coverUrl)) {
                 NetworkManager.getInstance(ApplicationHolder.getApplication()).loadImage(coverUrl,
-                        new KikaHighTempCoverListener(this, mCoverView));
+                        new KikaHighTempCoverListener(this, coverImageView));
             }
         }
         ImageView logoImageView = (ImageView) findViewById(R.id.ad_logo);
