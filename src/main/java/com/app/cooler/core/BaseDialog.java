@@ -16,9 +16,9 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
 
     public BaseDialog(Context context) {
         super(context, R.style.Custom_Dialog);
-        View createContentView = createContentView();
-        setContentView(createContentView);
-        onContentViewCreated(createContentView);
+        View contentView = createContentView();
+        setContentView(contentView);
+        onContentViewCreated(contentView);
         applyWindowParams();
         setOnDismissListener(this);
     }
