@@ -22,11 +22,11 @@ public class BitmapSampler {
 
         // Rounded ratios, not halves. With 1200x600 and a request of 400x400, the values are 3 and
         // 2, and the result is 2.
-        final int halfHeight = Math.round((float) height / (float) reqHeight);
-        final int halfWidth = Math.round((float) width / (float) reqWidth);
+        final int heightRatio = Math.round((float) height / (float) reqHeight);
+        final int widthRatio = Math.round((float) width / (float) reqWidth);
 
         // Takes the smaller ratio so neither side ends up below its requested size by more than
         // the rounding. BitmapFactory treats 0 as 1.
-        return halfHeight < halfWidth ? halfHeight : halfWidth;
+        return heightRatio < widthRatio ? heightRatio : widthRatio;
     }
 }
