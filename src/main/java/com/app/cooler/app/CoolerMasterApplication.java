@@ -176,7 +176,7 @@ public class CoolerMasterApplication extends Application {
         long lastResetTime = AppSettings.getLastResetTime();
         long elapsed = System.currentTimeMillis() - lastResetTime;
         if (elapsed > 0L && elapsed >= 90000L) {
-            AppSettings.setResetFlag(-1);
+            AppSettings.setSavedPhoneState(-1);
         }
     }
 

@@ -102,16 +102,16 @@ public class AppSettings {
         return getInt("phone_state", -1);
     }
 
-    public static void setResetFlag(int state) {
+    public static void setSavedPhoneState(int state) {
         putInt("phone_state", state);
     }
 
     public static void setCoolingType(int state) {
-        setResetFlag(state);
+        setSavedPhoneState(state);
     }
 
     public static void setCoolingSource(int state) {
-        setResetFlag(state);
+        setSavedPhoneState(state);
     }
 
     public static int getPhoneStateOrdinal() {
