@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import com.app.cooler.ad.strategy.AdManager;
 import com.library.ad.AdConfig;
 import com.phone.cooler.android.R;
 
@@ -16,7 +17,7 @@ import com.phone.cooler.android.R;
  * check() loads the ad ahead when it is not ready.
  */
 public class ForegroundAdActivity extends Activity implements View.OnClickListener {
-    public static final String PLACEMENT = "8";
+    public static final String PLACEMENT = AdManager.SCENE_FULL_SCREEN_ALT;
 
     public static void check() {
         if (!AdConfig.isReady(PLACEMENT)) {
