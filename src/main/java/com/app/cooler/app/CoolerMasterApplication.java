@@ -101,10 +101,10 @@ public class CoolerMasterApplication extends Application {
             if (!iterator.hasNext()) {
                 break;
             }
-            RunningAppProcessInfo next = (RunningAppProcessInfo) iterator
+            RunningAppProcessInfo processInfo = (RunningAppProcessInfo) iterator
                     .next();
-            if (next.pid == myPid) {
-                currentProcessName = next.processName;
+            if (processInfo.pid == myPid) {
+                currentProcessName = processInfo.processName;
                 break;
             }
         }
@@ -185,12 +185,12 @@ public class CoolerMasterApplication extends Application {
     }
 
     final void scanLauncherApps() {
-        List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(new Intent(
+        List<ResolveInfo> launcherActivities = getPackageManager().queryIntentActivities(new Intent(
                 "android.intent.action.MAIN", null).addCategory("android.intent.category.LAUNCHER"), 0);
-        for (ResolveInfo next : queryIntentActivities) {
-            if (!(next == null || next.activityInfo == null || next.activityInfo.applicationInfo == null)) {
-                AppInfo appInfo = new AppInfo(next.activityInfo.applicationInfo);
-                if (appInfo.isUserApp && !next.activityInfo.applicationInfo.packageName.equals(getPackageName())) {
+        for (ResolveInfo resolveInfo : launcherActivities) {
+            if (!(resolveInfo == null || resolveInfo.activityInfo == null || resolveInfo.activityInfo.applicationInfo == null)) {
+                AppInfo appInfo = new AppInfo(resolveInfo.activityInfo.applicationInfo);
+                if (appInfo.isUserApp && !resolveInfo.activityInfo.applicationInfo.packageName.equals(getPackageName())) {
                     appInfo.save();
                 }
             }
