@@ -9,8 +9,8 @@ import com.app.cooler.ad.FullScreenDialog;
  */
 class CloseDuDialogListener implements View.OnClickListener {
     final FullScreenDialog dialog;
-    final ResultAdListener2 owner;
-    CloseDuDialogListener(ResultAdListener2 owner, FullScreenDialog dialog) {
+    final FullScreenAdCallback owner;
+    CloseDuDialogListener(FullScreenAdCallback owner, FullScreenDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

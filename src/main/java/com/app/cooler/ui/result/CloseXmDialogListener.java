@@ -9,8 +9,8 @@ import com.app.cooler.ad.FullScreenDialog;
  */
 class CloseXmDialogListener implements View.OnClickListener {
     final FullScreenDialog dialog;
-    final ResultAdListener2 owner;
-    CloseXmDialogListener(ResultAdListener2 owner, FullScreenDialog dialog) {
+    final FullScreenAdCallback owner;
+    CloseXmDialogListener(FullScreenAdCallback owner, FullScreenDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -9,14 +9,14 @@ import com.library.ad.core.LifecycleListener;
 import java.util.List;
 
 /**
- * Follows the full-screen ad's load and hands the loaded ad to ResultAdListener2, which shows it
+ * Follows the full-screen ad's load and hands the loaded ad to FullScreenAdCallback, which shows it
  * in a full-screen dialog with the given event listener instead of inside the container.
  */
 final class FullAdLifecycleListener extends LifecycleListener.LifecycleListenerAdapter implements BaseAdResult.Callback {
-    final ResultAdListener2 fullScreenListener;
+    final FullScreenAdCallback fullScreenListener;
 
     FullAdLifecycleListener(LinearLayout container, AdEventCallback adEventListener) {
-        fullScreenListener = new ResultAdListener2(container, adEventListener);
+        fullScreenListener = new FullScreenAdCallback(container, adEventListener);
     }
 
     @Override

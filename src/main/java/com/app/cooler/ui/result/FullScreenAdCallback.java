@@ -19,12 +19,12 @@ import java.util.List;
  * Shows the first ad of a loaded batch in a full-screen dialog. Load and bind errors are ignored,
  * so nothing is shown for them.
  */
-final class ResultAdListener2 implements BaseAdResult.Callback {
+final class FullScreenAdCallback implements BaseAdResult.Callback {
 
     final LinearLayout container;
     final AdEventCallback adEventListener;
 
-    ResultAdListener2(LinearLayout container, AdEventCallback adEventListener) {
+    FullScreenAdCallback(LinearLayout container, AdEventCallback adEventListener) {
         this.container = container;
         this.adEventListener = adEventListener;
     }
