@@ -102,9 +102,9 @@ public class MainActivity extends BaseActivity implements Callback {
     /**
      * 刷新UI标志
      */
-    private final int chartMsgId = 110;
-    private final int tempMsgId = 120;
-    private final int dataMsgId = 100;
+    final int chartMsgId = 110;
+    final int tempMsgId = 120;
+    final int dataMsgId = 100;
     DecimalFormat decimalFormat;
 
 

@@ -23,11 +23,11 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
 
         // 100: chart data, 120: temperature value, 110: axis labels and range
-        if (msg.what == 100) {
+        if (msg.what == activity.dataMsgId) {
 
             activity.handleData(activity.series, (Object[]) msg.obj);
 
-        } else if (msg.what == 120) {
+        } else if (msg.what == activity.tempMsgId) {
 
             if (msg.obj instanceof Double) {
 
@@ -55,7 +55,7 @@ class MainHandler extends Handler {
                 }
                 activity.temperatureText.setText(result);
             }
-        } else if (msg.what == 110) {
+        } else if (msg.what == activity.chartMsgId) {
             if (msg.obj instanceof String[]) {
 
                 String[] arrValue = (String[]) msg.obj;
