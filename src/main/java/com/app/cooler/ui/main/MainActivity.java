@@ -415,10 +415,10 @@ public class MainActivity extends BaseActivity implements Callback {
 
     }
 
-    private void addPoint(boolean fahre, Point point) {
+    private void addPoint(boolean isCelsius, Point point) {
         // Only points between 2 and 100 are drawn
         if (!(point.y > 100) && !(point.y < 2)) {
-            if (fahre) {
+            if (isCelsius) {
                 this.series.a(point.x, point.y);
             } else {
                 this.series.a(point.x, point.y);
@@ -758,15 +758,15 @@ public class MainActivity extends BaseActivity implements Callback {
             if (points.isEmpty()) {
                 return;
             }
-            // fahre is true when Celsius is selected. addPoint draws the same way for both values.
-            boolean fahre = AppSettings.isCelsius();
+            // addPoint draws the same way for both values.
+            boolean isCelsius = AppSettings.isCelsius();
             // toArray takes a snapshot, so the producer can keep changing the queue while the
             // points are redrawn.
             Point[] array = points.toArray(new Point[points.size()]);
             int length = array.length;
             series.c();
             for (Point point : array) {
-                this.addPoint(fahre, point);
+                this.addPoint(isCelsius, point);
             }
             // The newest point is the last element of the snapshot. Its y value is posted as the
             // current temperature only while mode is 0.
