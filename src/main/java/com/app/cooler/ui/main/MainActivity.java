@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements Callback {
     public static double temperature;
     public static boolean promoShown = false;
     public static int mode = 0;
-    public static boolean extraFlag = false;
+    public static boolean charging = false;
     private static final String TAG = "MainActivity";
     static int cachedCpu = 0;
     static int cachedRam = 0;
@@ -748,7 +748,7 @@ public class MainActivity extends BaseActivity implements Callback {
         if (args[1] instanceof Integer) {
             mode = (Integer) args[1];
             if (args[2] instanceof Boolean) {
-                extraFlag = (Boolean) args[2];
+                charging = (Boolean) args[2];
             }
         }
 
