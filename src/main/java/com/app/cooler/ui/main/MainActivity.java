@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity implements Callback {
     /**
      * Jump to the {@link AnalyseActivity} screen.
      */
-    private void openAnalyse(Context paramContext) {
+    private void openAnalyse(Context context) {
 
         Intent intent = new Intent(MainActivity.this, com.app.cooler.ui.AnalyseActivity.class);
         String info;
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements Callback {
 
         intent.putExtra("temperature", info);
         Logger.logDebugTagged("temperature", "Main jump:" + info);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
     }
