@@ -15,16 +15,16 @@ class PositionUpdateTask implements Runnable {
     public void run() {
 
         // The casts truncate: a saved 42.9 becomes 42.
-        int randomLeft = (int) AppSettings.getLastCpuPercent();
-        int randomRight = (int) AppSettings.getLastRamPercent();
+        int savedCpu = (int) AppSettings.getLastCpuPercent();
+        int savedRam = (int) AppSettings.getLastRamPercent();
 
         // Current percents are used unless both are zero. Then saved percents are used only when
         // both are nonzero, else the initial values.
         if (activity.cpuPercent == 0 && activity.ramPercent == 0) {
 
-            if (randomLeft != 0 && randomRight != 0) {
+            if (savedCpu != 0 && savedRam != 0) {
 
-                activity.animateProgress(randomLeft, randomRight);
+                activity.animateProgress(savedCpu, savedRam);
 
             } else {
 
