@@ -38,16 +38,16 @@ class ButtonTouchListener implements View.OnTouchListener {
 
                     if (v.getId() == com.phone.cooler.android.R.id.progressBar_CPU) {
 
-                        // Random index from 1 to 3, so soundIdsA needs entries for 1 through 3.
+                        // Random index from 1 to 3, so cpuSoundIds needs entries for 1 through 3.
                         int sound = (int) (Math.random() * 3) + 1;
 
-                        activity.soundPool.play(activity.soundIdsA.get(sound), 1, 1, 0, 0, 1);
+                        activity.soundPool.play(activity.cpuSoundIds.get(sound), 1, 1, 0, 0, 1);
                     } else if (v.getId() == com.phone.cooler.android.R.id.progressBar_RAM) {
 
-                        // Random index from 1 to 5, so soundIdsB needs entries for 1 through 5.
+                        // Random index from 1 to 5, so ramSoundIds needs entries for 1 through 5.
                         int sound = (int) (Math.random() * 5) + 1;
 
-                        activity.soundPool.play(activity.soundIdsB.get(sound), 1, 1, 0, 0, 1);
+                        activity.soundPool.play(activity.ramSoundIds.get(sound), 1, 1, 0, 0, 1);
                     }
                 }
                 break;

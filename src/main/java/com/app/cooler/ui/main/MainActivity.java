@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements Callback {
     private WheelUpdateListener cpuListener, ramListener;
     CountDownTimer countdownTimer;
     SoundPool soundPool;
-    HashMap<Integer, Integer> soundIdsA, soundIdsB;
+    HashMap<Integer, Integer> cpuSoundIds, ramSoundIds;
     private TextView unitLabel, chartUnitLabel;
     ImageView lowTempIcon, moreIcon;
     private Context appContext;
@@ -870,22 +870,22 @@ public class MainActivity extends BaseActivity implements Callback {
         // At most 10 sounds can play at once, on the music stream.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         String pkg = this.getPackageName();
-        soundIdsA = new HashMap<Integer, Integer>(3);
+        cpuSoundIds = new HashMap<Integer, Integer>(3);
         int max = 3;
         for (int i = 1; i <= max; i++) {
             // getIdentifier looks up raw resources a1..a3 and b1..b5 by name. Map keys run from 1
             // to the count.
             int soundId = getResources().getIdentifier("a" + i, "raw",
                     pkg);
-            soundIdsA.put(i,
+            cpuSoundIds.put(i,
                     soundPool.load(this, soundId, 1));
         }
-        soundIdsB = new HashMap<Integer, Integer>(5);
+        ramSoundIds = new HashMap<Integer, Integer>(5);
         max = 5;
         for (int i = 1; i <= max; i++) {
             int soundId = getResources().getIdentifier("b" + i, "raw",
                     pkg);
-            soundIdsB.put(i,
+            ramSoundIds.put(i,
                     soundPool.load(this, soundId, 1));
         }
     }
