@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements Callback {
     static int cachedCpu = 0;
     static int cachedRam = 0;
     String temperatureInfo = null;
-    boolean animating = false;
+    boolean animationDone = false;
     int ramPercent = 0, cpuPercent = 0;
     ProgressWheel cpuWheel;
     ProgressWheel ramWheel;
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements Callback {
     void animateProgress(int cpu, int ram) {
 
         Logger.logDebugTagged(TAG, "CpuPercent: " + cpu + ",RamPercent:" + ram);
-        animating = false;
+        animationDone = false;
         ramPercent = ram;
         cpuPercent = cpu;
 
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements Callback {
      * Animate the CPU wheel
      */
     private void animateCpu(int cpu) {
-        animating = false;
+        animationDone = false;
 
         cpuPercent = cpu;
         if (cpuPercent < 0) cpuPercent = 0;
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements Callback {
      * Animate the RAM wheel
      */
     private void animateRam(int ram) {
-        animating = false;
+        animationDone = false;
         ramPercent = ram;
 
         if (ramPercent < 0) ramPercent = 0;
@@ -561,9 +561,9 @@ public class MainActivity extends BaseActivity implements Callback {
 
     final void updatePercents(int cpuPercent, int ramPercent) {
 
-        // Updates are dropped after a tap within 1000 ms. They are also dropped while animating is
+        // Updates are dropped after a tap within 1000 ms. They are also dropped while animationDone is
         // false, which every animate method sets when it starts a wheel animation.
-        if (TapThrottle.isRecentTapWithin(1000) || !animating) {
+        if (TapThrottle.isRecentTapWithin(1000) || !animationDone) {
             return;
         }
         // trigger animations while applying new values

@@ -14,6 +14,6 @@ class RamEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The wheel has reached its value, so updatePercents may animate it again.
-        activity.animating = true;
+        activity.animationDone = true;
     }
 }

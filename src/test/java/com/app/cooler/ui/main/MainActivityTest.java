@@ -72,7 +72,7 @@ public class MainActivityTest {
     public void theWheelsShowTheUsageAndFollowItEveryTwoSeconds() throws Exception {
         MainActivity activity = start();
         idle(800 + 1200);
-        assertTrue(activity.animating);
+        assertTrue(activity.animationDone);
         assertEquals(activity.cpuPercent * 2.7f, progress(activity.cpuWheel), 0.01f);
         assertEquals(activity.ramPercent * 2.7f, progress(activity.ramWheel), 0.01f);
 
