@@ -295,17 +295,17 @@ public class MainActivity extends BaseActivity implements Callback {
 
         Logger.logDebugTagged("UpdateTemperature", "Main onStart");
 
-        IntentFilter i = new IntentFilter();
-        i.addAction("com.app.cooler.action.temperature_info");
-        i.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        IntentFilter infoFilter = new IntentFilter();
+        infoFilter.addAction("com.app.cooler.action.temperature_info");
+        infoFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
-        registerReceiver(infoReceiver, i);
+        registerReceiver(infoReceiver, infoFilter);
 
-        IntentFilter i2 = new IntentFilter();
-        i2.addAction(Intent.ACTION_BATTERY_CHANGED);
-        i2.addAction("com.app.cooler.action.short_repeating");
+        IntentFilter temperatureFilter = new IntentFilter();
+        temperatureFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        temperatureFilter.addAction("com.app.cooler.action.short_repeating");
         temperatureReceiver = new UpdateTemperatureReceiver(this);
-        registerReceiver(temperatureReceiver, i2);
+        registerReceiver(temperatureReceiver, temperatureFilter);
         temperatureReceiver.startUpdates();
     }
 
