@@ -11,7 +11,7 @@ import com.library.ad.core.AdInfo;
 final class ExitAdListener implements AdEventCallback {
 
     @Override
-    public void onClicked(AdInfo ad, int adProviderState) {
+    public void onClicked(AdInfo ad, int position) {
 
         switch (ad.getPlaceId()) {
 
@@ -39,7 +39,7 @@ final class ExitAdListener implements AdEventCallback {
     }
 
     @Override
-    public void onOpened(AdInfo ad, int adProviderState) {
+    public void onOpened(AdInfo ad, int position) {
 
         switch (ad.getPlaceId()) {
 
@@ -61,6 +61,6 @@ final class ExitAdListener implements AdEventCallback {
     }
 
     @Override
-    public void onClosed(AdInfo ad, int adProviderState) {
+    public void onClosed(AdInfo ad, int position) {
     }
 }
