@@ -59,7 +59,7 @@ class MainHandler extends Handler {
             if (msg.obj instanceof String[]) {
 
                 String[] arrValue = (String[]) msg.obj;
-                // Needs at least seven strings: five labels, then min and max as numbers. Shorter
+                // Needs at least seven strings: five labels, then minX and midY as numbers. Shorter
                 // arrays are ignored.
                 if (arrValue.length >= 7) {
 
@@ -70,11 +70,11 @@ class MainHandler extends Handler {
                     activity.axisLabels[4].setText(arrValue[4]);
 
 
-                    double minFace = Double.valueOf(arrValue[5]);
-                    double maxFace = Double.valueOf(arrValue[6]);
+                    double minX = Double.valueOf(arrValue[5]);
+                    double midY = Double.valueOf(arrValue[6]);
 
-                    // Example: min 30 and max 50 give setRange(30, 39, 48.7, 53.5).
-                    activity.setRange(minFace, minFace + 10 - 1.0, maxFace - 1.3, maxFace + 3.5);
+                    // Example: minX 30 and midY 50 give setRange(30, 39, 48.7, 53.5).
+                    activity.setRange(minX, minX + 10 - 1.0, midY - 1.3, midY + 3.5);
                     activity.chartView.invalidate();
                 }
             }
