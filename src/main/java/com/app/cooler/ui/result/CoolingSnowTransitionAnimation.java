@@ -110,7 +110,7 @@ public class CoolingSnowTransitionAnimation extends FrameLayout {
     private final Animation.AnimationListener leafAnimListener = new CheckMarkAnimationListener(this);
 
     // Animator.AnimatorListener
-    final Animator.AnimatorListener checkAnimListener = new FadeOutEndListener(this);
+    final Animator.AnimatorListener checkAnimListener = new CheckAnimEndListener(this);
 
     // Animator.AnimatorListener
     private final Animator.AnimatorListener fadeOutListener = new TransitionEndListener(this);

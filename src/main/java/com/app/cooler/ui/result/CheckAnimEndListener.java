@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class FadeOutEndListener extends AnimatorListenerAdapter {
+class CheckAnimEndListener extends AnimatorListenerAdapter {
     final CoolingSnowTransitionAnimation animation;
-    FadeOutEndListener(CoolingSnowTransitionAnimation animation) {
+    CheckAnimEndListener(CoolingSnowTransitionAnimation animation) {
         this.animation = animation;
     }
 
