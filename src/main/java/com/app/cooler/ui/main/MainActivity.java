@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements Callback {
         } else {
             // With no temperature info received yet, the action string itself is sent as the
             // extra.
-            info = String.valueOf("com.app.cooler.action.temperature_info");
+            info = "com.app.cooler.action.temperature_info";
         }
 
         intent.putExtra("temperature", info);
@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity implements Callback {
     @Override
     protected void onNewIntent(Intent intent) {
         // A language change finishes this instance and starts a new one marked as restarted.
-        Boolean reloadActivity = intent.getBooleanExtra("changeLanguage",
+        boolean reloadActivity = intent.getBooleanExtra("changeLanguage",
                 false);
         if (reloadActivity) {
             finish();
