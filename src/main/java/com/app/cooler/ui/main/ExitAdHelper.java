@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 
+import com.app.cooler.ad.strategy.AdManager;
 import com.app.cooler.app.CoolerMasterApplication;
 import com.app.cooler.core.CommonUtils;
 import com.app.cooler.core.Logger;
@@ -57,19 +58,19 @@ class ExitAdHelper {
 
         // Preload, readiness check and display all use placement "4"; changing one alone breaks
         // the match.
-        new AdConfig("4").preload();
+        new AdConfig(AdManager.SCENE_EXIT).preload();
     }
 
     private static boolean isExitAdReady() {
 
-        return AdConfig.isReady("4");
+        return AdConfig.isReady(AdManager.SCENE_EXIT);
     }
 
     static void loadExitAdInto(ViewGroup container) {
 
         ExitAdListener adListener = new ExitAdListener();
 
-        AdConfig adConfig = new AdConfig("4");
+        AdConfig adConfig = new AdConfig(AdManager.SCENE_EXIT);
         adConfig.setAdEventCallback(adListener);
         adConfig.show(container);
     }

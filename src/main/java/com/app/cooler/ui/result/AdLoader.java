@@ -2,6 +2,7 @@ package com.app.cooler.ui.result;
 
 import android.widget.LinearLayout;
 
+import com.app.cooler.ad.strategy.AdManager;
 import com.app.cooler.core.CommonUtils;
 import com.library.ad.AdConfig;
 import com.library.ad.core.AdEventCallback;
@@ -16,15 +17,15 @@ public class AdLoader {
      * Preloads both configs that the methods below show.
      */
     public static void preloadAds() {
-        new AdConfig("1").preload();
-        new AdConfig("2").preload();
+        new AdConfig(AdManager.SCENE_FULL_SCREEN).preload();
+        new AdConfig(AdManager.SCENE_COOLING_RESULT).preload();
     }
 
     static void loadNativeAd(LinearLayout container, LifecycleListenerAdapter listenerAdapter) {
         // Skipped entirely when CommonUtils.shouldSkipAd returns true for the container.
         if(!CommonUtils.shouldSkipAd(container)) {
             AdEventCallback adEventCallback = new ResultAdListener();
-            AdConfig adConfig = new AdConfig("2");
+            AdConfig adConfig = new AdConfig(AdManager.SCENE_COOLING_RESULT);
             adConfig.setAdEventCallback(adEventCallback);
             adConfig.setLifecycleListener(listenerAdapter);
             adConfig.show(container);
@@ -36,7 +37,7 @@ public class AdLoader {
             FullAdListener fullAdListener = new FullAdListener();
             // fullAdListener goes into FullAdLifecycleListener, not into setAdEventCallback.
             FullAdLifecycleListener fullAdLifecycleListener = new FullAdLifecycleListener(container, fullAdListener);
-            AdConfig adConfig = new AdConfig("1").setLifecycleListener(fullAdLifecycleListener);
+            AdConfig adConfig = new AdConfig(AdManager.SCENE_FULL_SCREEN).setLifecycleListener(fullAdLifecycleListener);
             adConfig.setAdCallback(fullAdLifecycleListener);
             adConfig.show(container);
         }
