@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements Callback {
 
         IntentFilter temperatureFilter = new IntentFilter();
         temperatureFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        temperatureFilter.addAction("com.app.cooler.action.short_repeating");
+        temperatureFilter.addAction(UpdateTemperatureReceiver.ACTION_SHORT_REPEATING);
         temperatureReceiver = new UpdateTemperatureReceiver(this);
         registerReceiver(temperatureReceiver, temperatureFilter);
         temperatureReceiver.startUpdates();
