@@ -34,7 +34,7 @@ public class AdvancedSettingActivity extends BaseActivity
 	/**
 	 * Shared by the back button and the temperature row.
 	 */
-	private final OnClickListener navClickListener = new BackClickListener2(this);
+	private final OnClickListener navClickListener = new AdvancedSettingClickListener(this);
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState)

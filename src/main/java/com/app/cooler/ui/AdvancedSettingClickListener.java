@@ -9,11 +9,11 @@ import com.phone.cooler.android.R;
  * Back closes the advanced settings; the threshold row opens the threshold screen, whose result
  * updates the shown temperature.
  */
-class BackClickListener2 implements View.OnClickListener {
+class AdvancedSettingClickListener implements View.OnClickListener {
     static final int REQUEST_THRESHOLD = 1;
     final AdvancedSettingActivity activity;
 
-    BackClickListener2(AdvancedSettingActivity activity) {
+    AdvancedSettingClickListener(AdvancedSettingActivity activity) {
         this.activity = activity;
     }
 
