@@ -59,7 +59,7 @@ public class AnalyseActivity extends BaseActivity implements Callback
 	boolean fromResult = false;
 
 	private final ValueAnimator.AnimatorUpdateListener backgroundUpdateListener = new BackgroundUpdateListener(this);
-	private final BroadcastReceiver batteryReceiver = new BatteryReceiver2(this);
+	private final BroadcastReceiver batteryReceiver = new AnalyseBatteryReceiver(this);
 
 	final List<Application> applications = new ArrayList<>();
 	String lastPackage = null;

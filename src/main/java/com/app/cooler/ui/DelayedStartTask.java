@@ -17,6 +17,6 @@ class DelayedStartTask extends TimerTask {
         synchronized (activity) {
             activity.timerFired = true;
         }
-        BatteryReceiver2.startScanWhenReady(activity);
+        AnalyseBatteryReceiver.startScanWhenReady(activity);
     }
 }

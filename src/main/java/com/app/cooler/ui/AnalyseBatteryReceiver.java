@@ -9,12 +9,12 @@ import android.os.BatteryManager;
  * Keeps the battery temperature (°C) and charging state for the scan, which compares the
  * temperature with the alert threshold and reports charging states when no app is to be closed.
  */
-class BatteryReceiver2 extends BroadcastReceiver {
+class AnalyseBatteryReceiver extends BroadcastReceiver {
     static double temperature;
     static boolean charging;
     final AnalyseActivity activity;
 
-    BatteryReceiver2(AnalyseActivity activity) {
+    AnalyseBatteryReceiver(AnalyseActivity activity) {
         this.activity = activity;
     }
 
