@@ -73,7 +73,7 @@ public class AnalyseActivity extends BaseActivity implements Callback
 		setContentView(R.layout.analyse_activity);
 		initViews();
 
-		final PhoneAnalysisThread thread = new PhoneAnalysisThread(this);
+		final ScanSoundThread thread = new ScanSoundThread(this);
 		thread.start();
 
 		scanner = new TaskManager();

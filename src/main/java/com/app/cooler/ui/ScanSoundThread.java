@@ -6,10 +6,10 @@ import com.phone.cooler.android.R;
 /**
  * Starts the scan sound off the main thread; stopSound ends it when the result arrives.
  */
-class PhoneAnalysisThread extends Thread {
+class ScanSoundThread extends Thread {
     final AnalyseActivity activity;
 
-    PhoneAnalysisThread(AnalyseActivity activity) {
+    ScanSoundThread(AnalyseActivity activity) {
         this.activity = activity;
     }
 
