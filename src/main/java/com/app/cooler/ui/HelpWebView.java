@@ -145,9 +145,9 @@ public class HelpWebView extends BaseActivity implements ScrollCallback {
 				valueAnimator.setDuration(250);
 				valueAnimator
 						.setInterpolator(new AccelerateDecelerateInterpolator());
-				ShowActionBarListener showActionBarListener = new ShowActionBarListener(
+				HideActionBarListener hideActionBarListener = new HideActionBarListener(
 						this);
-				valueAnimator.addUpdateListener(showActionBarListener);
+				valueAnimator.addUpdateListener(hideActionBarListener);
 				valueAnimator.start();
 			}
 		} else if (scrollState == ScrollState.DOWN) {
@@ -161,9 +161,9 @@ public class HelpWebView extends BaseActivity implements ScrollCallback {
 				valueAnimator.setDuration(250);
 				valueAnimator
 						.setInterpolator(new AccelerateDecelerateInterpolator());
-				HideActionBarListener hideActionBarListener = new HideActionBarListener(
+				ShowActionBarListener showActionBarListener = new ShowActionBarListener(
 						this);
-				valueAnimator.addUpdateListener(hideActionBarListener);
+				valueAnimator.addUpdateListener(showActionBarListener);
 				valueAnimator.start();
 			}
 		}

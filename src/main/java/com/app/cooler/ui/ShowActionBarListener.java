@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.phone.cooler.android.R;
 
 /**
- * Moves the help screen's action bar up out of sight as the page scrolls up. The animated value is
+ * Brings the help screen's action bar back down as the page scrolls down. The animated value is
  * the bar's top margin, so the page below grows and shrinks with it.
  */
 class ShowActionBarListener implements ValueAnimator.AnimatorUpdateListener {
