@@ -45,7 +45,7 @@ public class AnalyseActivity extends BaseActivity implements Callback
 	ObjectAnimator backgroundAnimator;
 	boolean animationStarted;
 
-	int batteryLevel = -1;
+	int phoneState = -1;
 	boolean timerFired;
 	private Timer timer;
 	boolean batteryChanged;
@@ -62,7 +62,7 @@ public class AnalyseActivity extends BaseActivity implements Callback
 	private final BroadcastReceiver batteryReceiver = new AnalyseBatteryReceiver(this);
 
 	final List<Application> applications = new ArrayList<>();
-	String lastPackage = null;
+	String temperature = null;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState)

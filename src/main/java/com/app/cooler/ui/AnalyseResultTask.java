@@ -8,7 +8,7 @@ import com.app.cooler.ui.result.CoolingActivity;
 import java.util.ArrayList;
 
 /**
- * Applies a three-element result to the activity: index 0 sets batteryLevel, index 1 the
+ * Applies a three-element result to the activity: index 0 sets phoneState, index 1 the
  * application list, index 2 the value sent as "temperature". Any other length changes nothing.
  */
 class AnalyseResultTask implements Runnable {
@@ -24,7 +24,7 @@ class AnalyseResultTask implements Runnable {
     public void run() {
         if (args.length == 3) {
             if (args[0] instanceof Integer) {
-                activity.batteryLevel = (int) args[0];
+                activity.phoneState = (int) args[0];
             }
             // Anything other than a list at index 1 keeps the previous applications.
             if (args[1] != null && args[1] instanceof ArrayList) {
@@ -33,19 +33,19 @@ class AnalyseResultTask implements Runnable {
                 activity.applications.addAll(applicationInfoList);
             }
             // String.valueOf turns a null into the text "null".
-            activity.lastPackage = String.valueOf(args[2]);
-            // A level below 5, or exactly 7 with at least one application, goes to
+            activity.temperature = String.valueOf(args[2]);
+            // A state below 5, or exactly 7 with at least one application, goes to
             // CheckCpuActivity with the list. Anything else, such as 5, 6, or 7 with an empty
             // list, goes to CoolingActivity in simple mode.
-            if (activity.batteryLevel < 5 || (activity.batteryLevel == 7 && activity.applications != null && activity.applications.size() > 0)) {
+            if (activity.phoneState < 5 || (activity.phoneState == 7 && activity.applications != null && activity.applications.size() > 0)) {
                 activity.launchIntent = new Intent(activity, CheckCpuActivity.class);
-                activity.launchIntent.putExtra("temperature", activity.lastPackage);
-                activity.launchIntent.putExtra("currentstate", activity.batteryLevel);
+                activity.launchIntent.putExtra("temperature", activity.temperature);
+                activity.launchIntent.putExtra("currentstate", activity.phoneState);
                 activity.launchIntent.putExtra("app_list_info_key", (ArrayList<Application> ) activity.applications);
             } else {
                 activity.launchIntent = new Intent(activity, CoolingActivity.class);
-                activity.launchIntent.putExtra("temperature", activity.lastPackage);
-                activity.launchIntent.putExtra("currentstate", activity.batteryLevel);
+                activity.launchIntent.putExtra("temperature", activity.temperature);
+                activity.launchIntent.putExtra("currentstate", activity.phoneState);
                 activity.launchIntent.putExtra("simple", true);
             }
             // The sound stops together with the animator, and setting it to null keeps this from
