@@ -95,7 +95,7 @@ public class AnalyseActivity extends BaseActivity implements Callback
 			AppSettings.setAnalyseState(0);
 			fromResult = false;
 		}
-		launchResultPage();
+		preloadAds();
 	}
 
 	final void stopSound()
@@ -248,7 +248,7 @@ public class AnalyseActivity extends BaseActivity implements Callback
 	/**
 	 * Only preloads ads; no page is opened here.
 	 */
-	private void launchResultPage()
+	private void preloadAds()
 	{
 		AdLoader.preloadAds();
 	}
