@@ -47,7 +47,7 @@ import java.util.List;
 
 public class CheckCpuActivity extends BaseActivity {
 
-	private static final int MSG_COOLING_DONE = 999;
+	static final int MSG_COOLING_DONE = 999;
 	RippleView cleanButton;
 	RippleView coolingButton;
 
@@ -83,7 +83,7 @@ public class CheckCpuActivity extends BaseActivity {
 	CheckCpuAdapter adapter;
 	private CheckCpuAdapter secondAdapter;
 	private List<Application> filteredApps;
-	private static final int REQUEST_CODE = 209;
+	static final int REQUEST_CODE = 209;
 
 	static boolean cpuChecked = false;
 	private Drawable fahrenheitDrawable;

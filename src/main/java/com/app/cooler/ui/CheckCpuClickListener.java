@@ -80,7 +80,7 @@ class CheckCpuClickListener implements View.OnClickListener {
             case R.id.main_layout_btright: // 右侧按钮，白名单
                 Intent intent=new Intent(activity, WhiteListActivity.class);
                 // Request code 209 marks the whitelist result when it comes back.
-                activity.startActivityForResult(intent, 209);
+                activity.startActivityForResult(intent, CheckCpuActivity.REQUEST_CODE);
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 TaskManager.scanning = false;
 

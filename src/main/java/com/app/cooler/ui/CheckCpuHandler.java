@@ -24,7 +24,7 @@ class CheckCpuHandler extends Handler {
 
         // 999 ends a run. The stored clean count stops growing at 6, and finishClean runs only
         // outside accessibility mode.
-        if (msg.what == 999) {
+        if (msg.what == CheckCpuActivity.MSG_COOLING_DONE) {
             int num = AppSettings.getCleanCount();
             if (num <= 5) {
                 num++;

@@ -16,7 +16,7 @@ class CoolingHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 200) {
+        if (msg.what == LonglastCoolingActivity.MSG_RESULT) {
             activity.finish();
         }
     }

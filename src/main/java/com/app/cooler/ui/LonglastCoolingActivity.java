@@ -51,7 +51,7 @@ public class LonglastCoolingActivity extends BaseActivity {
 	private static final long HANDLER_DELAY_MS = 850;
 	private final int MSG_INIT = 0;
 	private final int MSG_TIMEOUT = 100;
-	private final int MSG_RESULT = 200;
+	static final int MSG_RESULT = 200;
 	WindowManager windowManager;
 	int currentIndex = 0;
 	ImageView iconView;
@@ -225,7 +225,7 @@ public class LonglastCoolingActivity extends BaseActivity {
 
 		// Only request code 133 is handled. The finish step waits HANDLER_DELAY_MS (850 ms) and is
 		// skipped after a force stop.
-		if (requestCode != 133) {
+		if (requestCode != AccessibilityController.REQUEST_CODE) {
 			return;
 		}
 
@@ -276,8 +276,8 @@ public class LonglastCoolingActivity extends BaseActivity {
 		super.onStop();
 		// Only messages 0 and 100 are dropped. MSG_RESULT (200) stays queued, so it still fires
 		// after the result screen covers this one.
-		handler.removeMessages(0);
-		handler.removeMessages(100);
+		handler.removeMessages(MSG_INIT);
+		handler.removeMessages(MSG_TIMEOUT);
 	}
 
 	@Override
