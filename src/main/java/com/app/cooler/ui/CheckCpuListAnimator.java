@@ -31,7 +31,7 @@ class CheckCpuListAnimator implements Runnable {
             // Rows are staggered on a log curve capped at 200 from i = 9 onwards. i=0 runs 300 ms
             // with no offset. i=1 gives 60.2, so 239 ms starting at 120 ms. i=9 runs 100 ms
             // starting at 400 ms.
-            float index = (float) (200.0D * Math.log10((double) (i + 1)));
+            float index = (float) (200.0D * Math.log10(i + 1));
             if (index > 200.0F) {
                 index = 200.0F;
             }

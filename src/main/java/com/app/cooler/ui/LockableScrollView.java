@@ -67,7 +67,7 @@ public class LockableScrollView extends ScrollView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 
-		View view = (View) getChildAt(0);
+		View view = getChildAt(0);
 		// pad is 0 exactly when the child's top equals the scroll offset, e.g. child top 0 and
 		// scrollY 0.
 		int pad = view.getTop() - getScrollY();

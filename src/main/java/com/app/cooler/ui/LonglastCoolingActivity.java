@@ -197,7 +197,7 @@ public class LonglastCoolingActivity extends BaseActivity {
 			// The counter starts at "1/N", e.g. "1/5" for five apps.
 			text.setText("1/" + totalCount);
 
-			for (Application app : (ArrayList<Application>) checkedlist) {
+			for (Application app : checkedlist) {
 				Drawable drawable = app.getIcon(getApplication());
 				Logger.logDebugTagged("LonglastCoolingActivity",
 						"name:" + app.labelName + ",icon" + drawable);
