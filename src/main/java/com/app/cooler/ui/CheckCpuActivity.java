@@ -98,8 +98,8 @@ public class CheckCpuActivity extends BaseActivity {
 
 	private final CheckCpuAdapter.Listener callback = new CheckCpuCallback(this);
 
-	final void setMaskTouchListener(boolean bool) {
-		findViewById(R.id.checkcpu_list_masking_layout).setOnTouchListener(new NonConsumingTouchListener(CheckCpuActivity.this, bool));
+	final void setMaskTouchListener(boolean allowTouch) {
+		findViewById(R.id.checkcpu_list_masking_layout).setOnTouchListener(new MaskTouchListener(CheckCpuActivity.this, allowTouch));
 	}
 
 	private final View.OnClickListener clickListener = new CheckCpuClickListener(this);

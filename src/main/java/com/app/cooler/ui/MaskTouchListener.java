@@ -8,12 +8,12 @@ import android.view.View;
  * Returning true consumes the touch. With allowTouch false the view swallows every touch, and with
  * it true touches pass on.
  */
-class NonConsumingTouchListener implements View.OnTouchListener {
+class MaskTouchListener implements View.OnTouchListener {
 
     private final CheckCpuActivity activity;
     private final boolean allowTouch;
 
-    NonConsumingTouchListener(CheckCpuActivity activity, boolean allowTouch) {
+    MaskTouchListener(CheckCpuActivity activity, boolean allowTouch) {
         this.activity = activity;
         this.allowTouch = allowTouch;
     }
