@@ -55,7 +55,7 @@ public class WhiteListActivity extends BaseActivity{
 
 	// lets the listener classes schedule a delayed adapter refresh
 	static void postAdapterRefresh(WhiteListActivity activity, AppListAdapter adapter, int delay) {
-		activity.scheduleAnimation(adapter, delay);
+		activity.scheduleAdapterRefresh(adapter, delay);
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class WhiteListActivity extends BaseActivity{
     * The Handler binds to the calling thread's looper, and the adapter refresh runs after delay
     * milliseconds.
     */
-   private void scheduleAnimation(final AppListAdapter adapter, int delay) {
+   private void scheduleAdapterRefresh(final AppListAdapter adapter, int delay) {
         final Handler handler = new Handler();
         handler.postDelayed(new DelayedAdapterRefresh(this, adapter), delay);
     }
