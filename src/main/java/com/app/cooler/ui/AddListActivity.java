@@ -68,13 +68,13 @@ public class AddListActivity extends BaseActivity
 	{
 		if(applications != null && applications.size() != 0)
 		{
-			if(this.adapter.getSelectedApps(applications).size() == 0)
+			if(this.adapter.getCheckedApps(applications).size() == 0)
 			{
 				((TextView) findViewById(R.id.whitelist_textView_tips)).setText(getResources().getString(R.string.add_tips));
 			}
 			else
 			{
-				int selectedNum = this.adapter.getSelectedApps(applications).size();
+				int selectedNum = this.adapter.getCheckedApps(applications).size();
 				((TextView) findViewById(R.id.whitelist_textView_tips)).setText(getResources().getString(R.string.add_tips_num,selectedNum));
 			}	
 		}	
@@ -124,7 +124,7 @@ public class AddListActivity extends BaseActivity
 		{
 			Logger.logDebugTagged("AddListActivity", "list size:" + applications.size());
 			adapter = new AppListAdapter(this, applications);
-			adapter.setSelectionCallback(selectionCallback);
+			adapter.setSelectionListener(selectionCallback);
 			listView.setAdapter(adapter);
 			emptyView.setVisibility(View.GONE);
 			buttonLayout.setVisibility(View.VISIBLE);

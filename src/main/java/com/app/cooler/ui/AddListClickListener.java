@@ -20,7 +20,7 @@ class AddListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.main_textView_btcooling && activity.adapter != null) {
-            for (Application app : activity.adapter.getSelectedApps(activity.applications)) {
+            for (Application app : activity.adapter.getCheckedApps(activity.applications)) {
                 AppSettings.addWhitelistPackage(app.packageName);
             }
         }

@@ -17,7 +17,7 @@ class AddListUiRunnable implements Runnable {
     public void run() {
         AddListActivity activity = listener.activity;
         boolean anyChecked = activity.adapter != null && activity.applications != null
-                && !activity.adapter.getSelectedApps(activity.applications).isEmpty();
+                && !activity.adapter.getCheckedApps(activity.applications).isEmpty();
         activity.addButton.setEnabled(anyChecked);
         activity.buttonBackground.setBackgroundDrawable(activity.getResources().getDrawable(
                 anyChecked ? R.drawable.button_blue : R.drawable.button_ash_after_click));

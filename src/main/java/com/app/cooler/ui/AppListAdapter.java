@@ -46,10 +46,6 @@ class AppListAdapter extends BaseAdapter implements View.OnClickListener, Compou
         selectionListener = listener;
     }
 
-    void setSelectionCallback(AdapterSelectionListener listener) {
-        setSelectionListener(listener);
-    }
-
     List<Application> getCheckedApps(ArrayList<Application> list) {
         ArrayList<Application> checked = new ArrayList<Application>();
         for (Application app : list) {
@@ -58,10 +54,6 @@ class AppListAdapter extends BaseAdapter implements View.OnClickListener, Compou
             }
         }
         return checked;
-    }
-
-    List<Application> getSelectedApps(ArrayList<Application> list) {
-        return getCheckedApps(list);
     }
 
     @Override
