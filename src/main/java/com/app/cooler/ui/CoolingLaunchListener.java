@@ -27,17 +27,17 @@ class CoolingLaunchListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // Skipped on a rapid repeat trigger, so the cooling screen is not launched twice.
         if (!TapThrottle.isRecentRepeat()) {
             boolean isLonglast = false;

@@ -11,7 +11,7 @@ import com.library.ad.core.AdInfo;
 final class HighTemperatureAdListener implements AdEventCallback {
 
     @Override
-    public void onClicked(AdInfo adInfo, int i) {
+    public void onClicked(AdInfo adInfo, int index) {
         switch (adInfo.getPlaceId()) {
             case "DU":
                 EventTracker.trackEvent("High Temp. Reminder Baidu Ad Click");
@@ -23,7 +23,7 @@ final class HighTemperatureAdListener implements AdEventCallback {
     }
 
     @Override
-    public void onOpened(AdInfo adInfo, int i) {
+    public void onOpened(AdInfo adInfo, int index) {
         switch (adInfo.getPlaceId()) {
             case "DU":
                 EventTracker.trackEvent("High Temp. Reminder Baidu Ad Impression");
@@ -35,7 +35,7 @@ final class HighTemperatureAdListener implements AdEventCallback {
     }
 
     @Override
-    public void onClosed(AdInfo adInfo, int i) {
+    public void onClosed(AdInfo adInfo, int index) {
 
     }
 }
