@@ -40,16 +40,16 @@ class CoolingLaunchListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Skipped on a rapid repeat trigger, so the cooling screen is not launched twice.
         if (!TapThrottle.isRecentRepeat()) {
-            boolean isLonglast = false;
-            int sdkVerison = Build.VERSION.SDK_INT;
+            boolean longlastUnsupported = false;
+            int sdkVersion = Build.VERSION.SDK_INT;
             // True when the long-lasting cooling screen must be bypassed: API 24 and above (both
             // SDK tests mean the same) or devices flagged by isLonglastUnsupported.
-            if ((sdkVerison > 23) || (sdkVerison >= 24) || (DeviceInfoHelper.isLonglastUnsupported())) {
-                isLonglast = true;
+            if ((sdkVersion > 23) || (sdkVersion >= 24) || (DeviceInfoHelper.isLonglastUnsupported())) {
+                longlastUnsupported = true;
             }
 
             Intent intent;
-            if (AppSettings.isLonglastCoolingEnabled() && !isLonglast) {
+            if (AppSettings.isLonglastCoolingEnabled() && !longlastUnsupported) {
                 intent = new Intent(activity.context, LonglastCoolingActivity.class);
                 intent.putExtra("isBooster", true);
             }
