@@ -7,17 +7,17 @@ import com.phone.cooler.android.R;
  * Keeps the buttons and tip text in step with how many apps are checked in the activity's list.
  */
 class CheckCpuRefreshTask implements Runnable {
-    private final CheckCpuCallback outer;
+    private final CheckCpuCallback callback;
 
-    CheckCpuRefreshTask(CheckCpuCallback outer) {
-        this.outer = outer;
+    CheckCpuRefreshTask(CheckCpuCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         int checkedrember = 0; // 记录选中项数量
-        if (outer.activity.applications != null) {
-            for (Application applicationInfo : outer.activity.applications) {
+        if (callback.activity.applications != null) {
+            for (Application applicationInfo : callback.activity.applications) {
                 if (applicationInfo.isChecked) {
                     checkedrember++;
                 }
@@ -26,42 +26,42 @@ class CheckCpuRefreshTask implements Runnable {
         // One checked app is enough to enable both buttons. A null or empty list counts as none
         // and greys them.
         if (checkedrember > 0) {
-            outer.activity.cleanButton.setEnabled(true); // 释放底部按钮
-            outer.activity.coolingButton.setEnabled(true);
+            callback.activity.cleanButton.setEnabled(true); // 释放底部按钮
+            callback.activity.coolingButton.setEnabled(true);
 
             // Only a visible button gets the blue background, while greying applies to both either
             // way.
-            if (outer.activity.coolingButton.isShown()) {
-                outer.activity.singleButtonBackground.setBackgroundDrawable(outer.activity.getResources().getDrawable(R.drawable.button_blue_style));
+            if (callback.activity.coolingButton.isShown()) {
+                callback.activity.singleButtonBackground.setBackgroundDrawable(callback.activity.getResources().getDrawable(R.drawable.button_blue_style));
             }
-            if (outer.activity.cleanButton.isShown()) {
-                outer.activity.cleanButtonBackground.setBackgroundDrawable(outer.activity.getResources().getDrawable(R.drawable.button_blue_style));
+            if (callback.activity.cleanButton.isShown()) {
+                callback.activity.cleanButtonBackground.setBackgroundDrawable(callback.activity.getResources().getDrawable(R.drawable.button_blue_style));
             }
         } else {
             //Button置灰
-            outer.activity.cleanButton.setEnabled(false);
-            outer.activity.coolingButton.setEnabled(false);
-            outer.activity.singleButtonBackground.setBackgroundDrawable(outer.activity.getResources().getDrawable(R.drawable.button_ash_after_click));
-            outer.activity.cleanButtonBackground.setBackgroundDrawable(outer.activity.getResources().getDrawable(R.drawable.button_ash_after_click));
+            callback.activity.cleanButton.setEnabled(false);
+            callback.activity.coolingButton.setEnabled(false);
+            callback.activity.singleButtonBackground.setBackgroundDrawable(callback.activity.getResources().getDrawable(R.drawable.button_ash_after_click));
+            callback.activity.cleanButtonBackground.setBackgroundDrawable(callback.activity.getResources().getDrawable(R.drawable.button_ash_after_click));
         }
 
         // Modes 1 and 2 put the checked count into a tip sentence, 3 and 4 show the bare number,
         // and 7 has its own tip. Other modes leave the text as it was.
-        if (outer.activity.state == 1) {
-            outer.activity.tipsTextView.setText(outer.activity.getResources().getString(R.string.checkcpu_tips_clean, (outer.activity.adapter.getCheckedApps(outer.activity.applications)).size() + ""));
-        } else if (outer.activity.state == 2) {
-            outer.activity.tipsTextView.setText(outer.activity.getResources().getString(R.string.checkcpu_tips_optimize, (outer.activity.adapter.getCheckedApps(outer.activity.applications)).size() + ""));
+        if (callback.activity.state == 1) {
+            callback.activity.tipsTextView.setText(callback.activity.getResources().getString(R.string.checkcpu_tips_clean, (callback.activity.adapter.getCheckedApps(callback.activity.applications)).size() + ""));
+        } else if (callback.activity.state == 2) {
+            callback.activity.tipsTextView.setText(callback.activity.getResources().getString(R.string.checkcpu_tips_optimize, (callback.activity.adapter.getCheckedApps(callback.activity.applications)).size() + ""));
         }
-        if (outer.activity.state == 3 || outer.activity.state == 4) {
-            outer.activity.numberTextView.setText((outer.activity.adapter.getCheckedApps(outer.activity.applications)).size() + "");
+        if (callback.activity.state == 3 || callback.activity.state == 4) {
+            callback.activity.numberTextView.setText((callback.activity.adapter.getCheckedApps(callback.activity.applications)).size() + "");
         }
-        if (outer.activity.state == 7) {
+        if (callback.activity.state == 7) {
             // In mode 7 a non-empty filtered list shows the checked tip. Otherwise the tip shows
             // the full list size.
-            if (outer.activity.filterApps(outer.activity.applications) != null && outer.activity.filterApps(outer.activity.applications).size() > 0) {
-                outer.activity.tipsTextView.setText(outer.activity.getResources().getString(R.string.checkcpu_tips_special_checked));
+            if (callback.activity.filterApps(callback.activity.applications) != null && callback.activity.filterApps(callback.activity.applications).size() > 0) {
+                callback.activity.tipsTextView.setText(callback.activity.getResources().getString(R.string.checkcpu_tips_special_checked));
             } else {
-                outer.activity.tipsTextView.setText(outer.activity.getResources().getString(R.string.checkcpu_tips_special, outer.activity.applications.size() + ""));
+                callback.activity.tipsTextView.setText(callback.activity.getResources().getString(R.string.checkcpu_tips_special, callback.activity.applications.size() + ""));
             }
         }
     }
