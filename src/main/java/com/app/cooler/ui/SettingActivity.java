@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
 	Drawable fahrenheitDrawable;
 		
  
-	private final View.OnClickListener uninstallClickListener=new UninstallReminderClickListener(this);
+	private final View.OnClickListener switchClickListener=new SettingSwitchClickListener(this);
 	private final View.OnClickListener navigationClickListener = new NavigationClickListener(this);
 	
 	@Override
@@ -87,9 +87,9 @@ public class SettingActivity extends BaseActivity {
 		uninstallReminderSwitch.setOnCheckedChangeListener(new UninstallSwitchListener(this));
 
 		View uninstallReminder=findViewById(R.id.setting_layout_uninstall_reminder);
-		uninstallReminder.setOnClickListener(uninstallClickListener);
+		uninstallReminder.setOnClickListener(switchClickListener);
 
-		soundopen.setOnClickListener(uninstallClickListener);
+		soundopen.setOnClickListener(switchClickListener);
 		
 		TextView uninstallview = (TextView) findViewById(R.id.actionbar_textView_title);
 		uninstallview.setText(R.string.setting_title);

@@ -8,10 +8,10 @@ import com.phone.cooler.android.R;
  * A tap on the sound row or the uninstall-reminder row flips that row's switch; the switch's own
  * listener saves the change.
  */
-class UninstallReminderClickListener implements View.OnClickListener {
+class SettingSwitchClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    UninstallReminderClickListener(SettingActivity activity) {
+    SettingSwitchClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 
