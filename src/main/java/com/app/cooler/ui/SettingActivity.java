@@ -73,10 +73,10 @@ public class SettingActivity extends BaseActivity {
 	    showLanguage();
 		statusText = (TextView) findViewById(R.id.setting_textView_Show_hit);
 		soundSwitch =(MaterialAnimatedSwitch)findViewById(R.id.setting_sound_switch);
-		final RippleView launcherFloatAdvanceSetRl = (RippleView) findViewById(R.id.setting_linearlayout_bt_DvancedSetting);
-		launcherFloatAdvanceSetRl.setOnClickListener(navigationClickListener);
+		final RippleView advancedSettingRow = (RippleView) findViewById(R.id.setting_linearlayout_bt_DvancedSetting);
+		advancedSettingRow.setOnClickListener(navigationClickListener);
 
-		View soundopen = findViewById(R.id.setting_layout_sound_switch);
+		View soundRow = findViewById(R.id.setting_layout_sound_switch);
 		soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(this));
 		// Cleared once the views are built, so onDestroy only reacts to changes made while this
 		// instance was open.
@@ -89,10 +89,10 @@ public class SettingActivity extends BaseActivity {
 		View uninstallReminder=findViewById(R.id.setting_layout_uninstall_reminder);
 		uninstallReminder.setOnClickListener(switchClickListener);
 
-		soundopen.setOnClickListener(switchClickListener);
+		soundRow.setOnClickListener(switchClickListener);
 		
-		TextView uninstallview = (TextView) findViewById(R.id.actionbar_textView_title);
-		uninstallview.setText(R.string.setting_title);
+		TextView title = (TextView) findViewById(R.id.actionbar_textView_title);
+		title.setText(R.string.setting_title);
 		
 		final RippleView layoutUnit = (RippleView) findViewById(R.id.setting_layout_unit);
 		unitImage=(ImageView)findViewById(R.id.setting_ImageView_unit);
