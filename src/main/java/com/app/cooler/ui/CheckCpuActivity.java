@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -354,12 +353,8 @@ public class CheckCpuActivity extends BaseActivity {
 
 		whitelistButton = (RippleView) findViewById(R.id.main_layout_btright);
 		whitelistButton.setVisibility(View.VISIBLE);
-		ImageView layout_back = (ImageView) findViewById(R.id.main_layout_btright_image);
-		Resources resource;
-		resource = getResources();
-		Drawable drawable;
-		drawable = resource.getDrawable(R.drawable.icon_whitelist);
-		layout_back.setImageDrawable(drawable);
+		ImageView whitelistImage = (ImageView) findViewById(R.id.main_layout_btright_image);
+		whitelistImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_whitelist));
 		whitelistButton.setOnClickListener(clickListener);
 
 		percentTextView = (TextView) findViewById(R.id.checkcpu_textView_Show_percent);
@@ -647,11 +642,9 @@ public class CheckCpuActivity extends BaseActivity {
 	}
 
 	private void updateStateView(int currentstate) {
-		int phoneState = currentstate;
-
 		// The texts use applications.size() at call time, so this must run again after the list
 		// changes. Unlisted states leave every view as it was.
-		switch (phoneState) {
+		switch (currentstate) {
 			case 1:
 				singleButtonLayout.setVisibility(View.VISIBLE);
 				twoButtonLayout.setVisibility(View.GONE);

@@ -315,8 +315,7 @@ public class LonglastCoolingActivity extends BaseActivity {
 		}
 
 		AnimationSet set = new AnimationSet(true);
-		EaseInterpolator interpouator = new EaseInterpolator(this);
-		set.setInterpolator(interpouator);
+		set.setInterpolator(new EaseInterpolator(this));
 
 		int startX1 = currentPosition[0];
 		int startY1 = currentPosition[1];
