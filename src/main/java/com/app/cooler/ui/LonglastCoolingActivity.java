@@ -317,13 +317,13 @@ public class LonglastCoolingActivity extends BaseActivity {
 		AnimationSet set = new AnimationSet(true);
 		set.setInterpolator(new EaseInterpolator(this));
 
-		int startX1 = currentPosition[0];
-		int startY1 = currentPosition[1];
+		int fromX = currentPosition[0];
+		int fromY = currentPosition[1];
 
-		int toX2 = targetPosition[0];
-		int toY2 = targetPosition[1];
+		int toX = targetPosition[0];
+		int toY = targetPosition[1];
 		TranslateAnimation translateAnimation = new TranslateAnimation(
-				startX1, toX2, startY1, toY2);
+				fromX, toX, fromY, toY);
 
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.3f, 1, 0.3f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,

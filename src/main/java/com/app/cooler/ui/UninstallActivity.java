@@ -114,12 +114,12 @@ public class UninstallActivity extends BaseExternalActivity implements View.OnCl
         } else if (size / 1024 >= 1024 * 1000) {
             // packageSize is an int, so the largest input, 2,147,483,647 bytes, rounds to
             // 2097152.0 KiB and shows as 2.0 GB.
-            double result2 = fileSize.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() / (1024.0 * 1024.0);
-            sizeStr = String.valueOf(new BigDecimal(result2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())
+            double sizeInGb = fileSize.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() / (1024.0 * 1024.0);
+            sizeStr = String.valueOf(new BigDecimal(sizeInGb).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())
                     + getResources().getString(R.string.unit_gb);
         } else {
-            double result2 = fileSize.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() / 1024.0;
-            sizeStr = String.valueOf(new BigDecimal(result2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())
+            double sizeInMb = fileSize.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() / 1024.0;
+            sizeStr = String.valueOf(new BigDecimal(sizeInMb).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())
                     + getResources().getString(R.string.unit_mb);
         }
 
