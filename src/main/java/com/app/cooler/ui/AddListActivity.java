@@ -98,14 +98,14 @@ public class AddListActivity extends BaseActivity
 		final ArrayList<String> whitelist = AppSettings.getWhitelist();
 		if(whitelist != null && !whitelist.isEmpty())
 		{
-			for(final String str : whitelist)
+			for(final String packageName : whitelist)
 			{
 				// Scans from the end and stops at the first match, so each whitelist entry removes
 				// at most one installed app.
 				for(int i = applications.size() - 1; i >= 0; --i)
 				{
 					final Application application = applications.get(i);
-					if(TextUtils.equals(application.packageName, str))
+					if(TextUtils.equals(application.packageName, packageName))
 					{
 						applications.remove(application);
 						break;

@@ -76,13 +76,13 @@ public class LanguageActivity extends BaseActivity {
 
 		ListView listView = (ListView) findViewById(R.id.language_listView);
 		listView.setOnItemClickListener(itemClickListener);
-		LanguageAdapter appinfoAdapter = new LanguageAdapter(this,
+		LanguageAdapter languageAdapter = new LanguageAdapter(this,
 				languageItems, R.layout.language_listitem, new String[] {
 						"Language", }, new int[] {
 						R.id.language_listitem_textView_processname,
 
 				}, languageNames);
-		listView.setAdapter(appinfoAdapter);
+		listView.setAdapter(languageAdapter);
 
 		RippleView backView = (RippleView) findViewById(R.id.actionbar_layout_back);
 		backView.setOnClickListener(backClickListener);
@@ -176,9 +176,9 @@ public class LanguageActivity extends BaseActivity {
 		// language.
 		map.put("Language", getResources().getString(R.string.language_auto));
 		languageItems.add(map);
-		for (String j : languageNames) {
+		for (String name : languageNames) {
 			map = new HashMap<String, String>();
-			map.put("Language", j);
+			map.put("Language", name);
 			languageItems.add(map);
 		}
 

@@ -20,8 +20,8 @@ class HighTemperatureCleanTask implements Runnable {
 
     @Override
     public void run() {
-        for (Object i : apps) {
-            Application applicationInfo = (Application) i;
+        for (Object app : apps) {
+            Application applicationInfo = (Application) app;
             // Uses the application context because the activity finishes right after starting this
             // task.
             CommonUtils.stopApp(activity.getApplicationContext(), applicationInfo.packageName);
