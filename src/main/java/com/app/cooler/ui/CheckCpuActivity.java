@@ -515,7 +515,7 @@ public class CheckCpuActivity extends BaseActivity {
 		AlarmHelper.scheduleAlarm(getApplicationContext(), 1);
 
 		// Stays 0.0 for any state the switch does not list.
-		double failRate = 0.0;
+		double temperatureDrop = 0.0;
 
 		// random value whose range depends on the current state
 		switch (state) {
@@ -523,15 +523,15 @@ public class CheckCpuActivity extends BaseActivity {
 			case 3:
 				// States 1 and 3 give a value in [1.6, 2.4) and states 2 and 7 one in [0.6, 1.4).
 				// With Math.random() at 0.5 these come to 2.0 and 1.0.
-				failRate = Math.random() * 0.7999999999999998 + 1.6;
+				temperatureDrop = Math.random() * 0.7999999999999998 + 1.6;
 				break;
 			case 2:
 			case 7:
-				failRate = Math.random() * 0.7999999999999999 + 0.6;
+				temperatureDrop = Math.random() * 0.7999999999999999 + 0.6;
 				break;
 		}
 
-		AppSettings.setTemperature(CommonUtils.toTemperature(failRate));
+		AppSettings.setTemperature(CommonUtils.toTemperature(temperatureDrop));
 
 		AppSettings.setLastCoolTime(System.currentTimeMillis());
 		boolean isUnusualUsb = getIntent().getBooleanExtra("isusb", false);
