@@ -15,17 +15,17 @@ class CheckCpuRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        int checkedrember = 0; // 记录选中项数量
+        int checkedCount = 0; // 记录选中项数量
         if (callback.activity.applications != null) {
             for (Application applicationInfo : callback.activity.applications) {
                 if (applicationInfo.isChecked) {
-                    checkedrember++;
+                    checkedCount++;
                 }
             }
         }
         // One checked app is enough to enable both buttons. A null or empty list counts as none
         // and greys them.
-        if (checkedrember > 0) {
+        if (checkedCount > 0) {
             callback.activity.cleanButton.setEnabled(true); // 释放底部按钮
             callback.activity.coolingButton.setEnabled(true);
 
