@@ -31,10 +31,10 @@ import host.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyseActivityTest {
 
-    static AnalyseActivity focused() {
+    static ActivityController<AnalyseActivity> focused() {
         ActivityController<AnalyseActivity> analyse = Robolectric.buildActivity(AnalyseActivity.class).setup();
         Phone.frames(20);
-        return analyse.windowFocusChanged(true).get();
+        return analyse.windowFocusChanged(true);
     }
 
     @Test
@@ -47,7 +47,7 @@ public class AnalyseActivityTest {
         Phone.runApp(app, "com.whatsapp", "WhatsApp");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 430));
 
-        AnalyseActivity analyse = focused();
+        AnalyseActivity analyse = focused().get();
         assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(log -> log.msg.contains("Result Page Baidu Full Ad Request")));
         assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(log -> log.msg.contains("Result Page Baidu Ad Request")));
 
@@ -63,12 +63,15 @@ public class AnalyseActivityTest {
         assertEquals("a messenger is never listed", List.of("com.example.racer"), packages);
         assertTrue(analyse.isFinishing());
 
-        AnalyseActivity nothingToClose = focused();
+        ActivityController<AnalyseActivity> second = focused();
+        AnalyseActivity nothingToClose = second.get();
         nothingToClose.invoke(7, new ArrayList<Application>(), 30.0);
         Phone.until(() -> shadowOf(nothingToClose).peekNextStartedActivity() != null, 2000);
         next = shadowOf(nothingToClose).getNextStartedActivity();
         assertEquals(CoolingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("simple", false));
         assertEquals(7, next.getIntExtra("currentstate", -1));
+        // As the finished screen leaves the foreground: its wait and scan stop, and reach no later test.
+        second.pause();
     }
 }
